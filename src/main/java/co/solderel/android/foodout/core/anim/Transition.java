@@ -1,0 +1,14 @@
+package co.solderel.android.foodout.core.anim;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime so the int values can be read by reflection from annotated types.
+ */
+@Retention(RetentionPolicy.RUNTIME) @Target(ElementType.TYPE)
+public @interface Transition {
+    int[] value();
+}

@@ -1,0 +1,72 @@
+package co.solderel.android.foodout.ui.util;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import co.solderel.android.foodout.R;
+import co.solderel.android.foodout.data.models.ErrorResponse;
+
+import com.github.johnpersano.supertoasts.SuperToast;
+
+/**
+ * All public methods funnel into show. The background drawable is red for errors and green for
+ * info.
+ */
+public class Toaster {
+
+    public static void showError(Context context, String message) {
+        show(context, message, R.drawable.toast_red, SuperToast.Animations.FLYIN, 4500);
+    }
+
+    public static void showError(Context context, int messageResourceId) {
+        showError(context, context.getString(messageResourceId));
+    }
+
+    /**
+     * The text comes from ErrorResponse.getErrorMessage. If that text is blank, nothing is shown.
+     */
+    public static void showError(Context context, ErrorResponse errorResponse) {
+        showError(context, ErrorResponse.getErrorMessage(context, errorResponse));
+    }
+
+    public static void showInfo(Context context, String message) {
+        show(context, message, R.drawable.toast_green, SuperToast.Animations.FLYIN, 4500);
+    }
+
+    public static void showInfo(Context context, int messageResourceId) {
+        showInfo(context, context.getString(messageResourceId));
+    }
+
+    /**
+     * Same as showInfo, but passes 2000 instead of 4500.
+     */
+    public static void showInfoShort(Context context, int messageResourceId) {
+        show(context, context.getString(messageResourceId), R.drawable.toast_green, SuperToast.Animations.FLYIN,
+                2000);
+    }
+
+    private static void show(Context context, String message, int type, SuperToast.Animations animation, int duration) {
+        // Blank or whitespace-only messages are dropped silently.
+        if (message.trim().length() == 0) {
+            // Empty message
+            return;
+        }
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+        View view = toast.getView();
+        // type is a drawable resource id that replaces the toast's default background.
+        view.setBackgroundResource(type);
+
+        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+        // The standard message view may be absent from a toast's layout. The text is centered only
+        // when that view is found.
+        if (v != null) {
+            // We center the text
+            v.setGravity(Gravity.CENTER);
+        }
+
+        toast.show();
+    }
+}
