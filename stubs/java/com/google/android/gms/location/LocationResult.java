@@ -1,0 +1,17 @@
+// Stand-in for Google Play services' LocationResult: the one location an update delivers.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public final class LocationResult {
+
+    private final Location location;
+
+    LocationResult(Location location) {
+        this.location = location;
+    }
+
+    public Location getLastLocation() {
+        return location;
+    }
+}
