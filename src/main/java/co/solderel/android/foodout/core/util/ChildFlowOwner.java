@@ -97,7 +97,7 @@ public abstract class ChildFlowOwner<S extends Blueprint, V extends View & CanSp
     }
 
     @Override
-    public void go(Backstack backstack, Flow.Direction direction) {
+    public void go(Backstack backstack, Flow.Direction direction, Flow.Callback callback) {
         // Forward spawns and tracks the new child, and backward destroys the current child. Other
         // directions do nothing here.
         if (direction == Flow.Direction.FORWARD) {
@@ -110,6 +110,7 @@ public abstract class ChildFlowOwner<S extends Blueprint, V extends View & CanSp
         } else if (direction == Flow.Direction.BACKWARD) {
             destroyChild();
         }
+        callback.onComplete();
     }
 
     public final Flow getFlow() {

@@ -95,7 +95,7 @@ public abstract class FlowOwner<S extends Blueprint, V extends View & CanShowScr
     }
 
     @Override
-    public void go(Backstack backstack, Flow.Direction flowDirection) {
+    public void go(Backstack backstack, Flow.Direction flowDirection, Flow.Callback callback) {
         S newScreen = (S) backstack.current().getScreen();
         S oldScreen = null;
         // The reversed list ends with the current entry, so index size - 2 is the entry beneath
@@ -110,6 +110,7 @@ public abstract class FlowOwner<S extends Blueprint, V extends View & CanShowScr
             tracker.setScreenName(((Trackable) newScreen).getTrackerScreenName());
             tracker.send(new HitBuilders.AppViewBuilder().build());
         }
+        callback.onComplete();
     }
 
     /**
