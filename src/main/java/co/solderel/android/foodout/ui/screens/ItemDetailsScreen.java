@@ -101,7 +101,7 @@ public class ItemDetailsScreen extends TransitionScreen implements Trackable {
 
 
     // Extends the CorePresenter graph and binds this screen's arguments for ItemDetailsView.
-    @dagger.Module(library = true, addsTo = (CorePresenter.Module.class), injects = ItemDetailsView.class)
+    @dagger.Module(library = true, addsTo = CorePresenter.Module.class, injects = ItemDetailsView.class)
     public static class Module {
 
 
