@@ -56,6 +56,11 @@ public class Toaster {
         }
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         View view = toast.getView();
+        // Text toasts have no view of their own from API 30 on, so there is nothing to restyle.
+        if (view == null) {
+            toast.show();
+            return;
+        }
         // type is a drawable resource id that replaces the toast's default background.
         view.setBackgroundResource(type);
 

@@ -238,7 +238,8 @@ public class AddressPickerView extends FractionalFrameLayout implements TextView
 
     public void error(ErrorResponse body) {
         Toast toast = Toast.makeText(getContext(), ErrorResponse.getErrorMessage(getContext(), body), Toast.LENGTH_LONG);
-        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+        // Text toasts have no view of their own from API 30 on.
+        TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
         // The text is centred only if the toast's default layout has the standard message
         // TextView; otherwise the toast is shown unchanged.
         if( v != null) v.setGravity(Gravity.CENTER);

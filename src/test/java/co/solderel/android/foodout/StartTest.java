@@ -1,0 +1,65 @@
+package co.solderel.android.foodout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.widget.ListView;
+
+import co.solderel.android.foodout.core.CoreView;
+import co.solderel.android.foodout.ui.MainActivity;
+import co.solderel.android.foodout.ui.screens.GoToMarketActivity;
+import co.solderel.android.foodout.ui.views.RestaurantListView;
+import co.solderel.android.foodout.ui.views.TourView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** Job 1: the launcher's version check, then MainActivity with the tour or the list, and the drawer. */
+public class StartTest extends AppTestBase {
+    @Test
+    public void launcherOpensTheTourThenTheListOnceTheTourIsSeen() {
+        ActivityController<GoToMarketActivity> launcher = Robolectric.buildActivity(GoToMarketActivity.class).setup();
+        waitFor("the version check", () -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.get().isFinishing());
+
+        launch();
+        assertTrue(view(CoreView.CONTENT_VIEW_ID) instanceof TourView);
+        view(R.id.tour_start).performClick();
+        waitFor("the restaurant list", () -> view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantListView);
+
+        controller.pause().stop().destroy();
+        launch();
+        assertTrue(view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantListView);
+    }
+
+    @Test
+    public void homeOpensTheDrawerWithItsRows() {
+        launch();
+        view(R.id.tour_start).performClick();
+        waitFor("the restaurant list", () -> view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantListView);
+        CoreView core = (CoreView) activity.findViewById(CoreView.DRAWER_VIEW_ID).getParent();
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        // No frame is drawn here, so the drawer's slide is stepped by hand.
+        for (int i = 0; i < 10; i++) {
+            idle();
+            core.computeScroll();
+        }
+        assertTrue(core.isDrawerOpen(Gravity.LEFT));
+        ListView drawer = view(CoreView.DRAWER_VIEW_ID);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < drawer.getCount(); i++) rows.add(String.valueOf(drawer.getItemAtPosition(i)));
+        assertEquals(List.of(activity.getString(R.string.application_name), activity.getString(R.string.restaurant_list),
+                activity.getString(R.string.discount), activity.getString(R.string.registration),
+                activity.getString(R.string.about), activity.getString(R.string.login)), rows);
+    }
+}
