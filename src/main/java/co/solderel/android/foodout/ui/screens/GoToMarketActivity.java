@@ -179,6 +179,7 @@ public class GoToMarketActivity extends Activity implements View.OnClickListener
                 // getInputStream, which sends the request.
                 if (isLtLocale) {
                     connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                     JSONObject jsonParam = new JSONObject();
                     try {
