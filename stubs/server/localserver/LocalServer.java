@@ -122,6 +122,14 @@ public final class LocalServer {
         http.stop(0);
     }
 
+    /** Sets what the version check answers: the accepted app versions and the disabled flag. */
+    public synchronized void setVersions(boolean disabled, String... accepted) {
+        JsonArray numbers = new JsonArray();
+        for (String number : accepted) numbers.add(number);
+        seed.getAsJsonObject("versions").add("accepted", numbers);
+        seed.getAsJsonObject("versions").addProperty("disabled", disabled);
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
         start(port);

@@ -4,11 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import co.solderel.android.foodout.core.CoreView;
 import co.solderel.android.foodout.ui.MainActivity;
 
 import java.time.Duration;
@@ -23,7 +26,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * Runs the app under Robolectric against the server stand-in on port 80.
@@ -87,6 +92,29 @@ public abstract class AppTestBase {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** A returning user: the tour seen and this delivery address saved, as the address picker keeps them. */
+    protected static void savedAddress(String street, String house, String city) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(FoodOutApp.PREFS_KEY, Context.MODE_PRIVATE).edit()
+                .putBoolean("tour_seen", true).putString("street_name", street).putString("house_no", house)
+                .putString("city", city).commit();
+    }
+
+    /** Opens the drawer from the home button and taps its row; the slides are stepped by hand. */
+    protected void openDrawerRow(int position) {
+        CoreView core = (CoreView) activity.findViewById(CoreView.DRAWER_VIEW_ID).getParent();
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        for (int i = 0; i < 10; i++) {
+            idle();
+            core.computeScroll();
+        }
+        ListView drawer = view(CoreView.DRAWER_VIEW_ID);
+        drawer.performItemClick(drawer.getChildAt(position), position, position);
+        for (int i = 0; i < 10; i++) {
+            idle();
+            core.computeScroll();
         }
     }
 }
