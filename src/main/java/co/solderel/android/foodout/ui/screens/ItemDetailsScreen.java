@@ -453,15 +453,17 @@ public class ItemDetailsScreen extends TransitionScreen implements Trackable {
 
 
         /**
-         * Sums the counts of every basket entry with this item id, whatever its options. Only
-         * values delivered to onNext before getBasketCache returns are counted.
+         * Sums the counts of every basket entry with this item id, whatever its options, but the
+         * entry being edited. Only values delivered to onNext before getBasketCache returns are
+         * counted.
          */
         private int getItemCount() {
             final int[] count = { 0 };
             basketService.getBasketCache(new EndlessObserver<BasketService.BasketCache>() {
                 @Override public void onNext(BasketService.BasketCache wrapper) {
                     for (int i = 0; i < wrapper.basket.items.size(); i++) {
-                        if (wrapper.basket.items.get(i).itemId == menuItem.itemId) {
+                        if (wrapper.basket.items.get(i).itemId == menuItem.itemId
+                                && (basketItem == null || wrapper.basket.items.get(i).basketItemId != basketItem.basketItemId)) {
                             count[0] += wrapper.basket.items.get(i).count;
                         }
                     }
