@@ -393,9 +393,9 @@ public class BasketScreen extends TransitionScreen implements Trackable {
         }
 
         /**
-         * Global error display is turned off while the user request runs. It is switched back on
-         * only on paths that then navigate back. A closed session registers a temporary user, and
-         * an open one updates the user.
+         * Global error display is turned off while the user request runs and switched back on
+         * when it ends. A closed session registers a temporary user, and an open one updates the
+         * user.
          */
         public void registerOnExit(final boolean goBack, String email, String name, String phone, String addressComment) {
             locationHelper.addressComment.set(addressComment);
@@ -406,18 +406,18 @@ public class BasketScreen extends TransitionScreen implements Trackable {
                             @Override
                             public void success(UserRegistered userRegistered, Response response) {
                                 session.openTemporary(userRegistered);
+                                ApiErrorHandler.shouldShowError = true;
                                 if (goBack) {
-                                    ApiErrorHandler.shouldShowError = true;
                                     goBack();
                                 }
                             }
 
                             @Override
                             public void failure(RetrofitError error) {
+                                ApiErrorHandler.shouldShowError = true;
                                 if (getView() != null) {
                                     getView().error(true);
                                     if (goBack) {
-                                        ApiErrorHandler.shouldShowError = true;
                                         goBack();
                                     }
                                 }
@@ -427,17 +427,17 @@ public class BasketScreen extends TransitionScreen implements Trackable {
                 api.updateUser(new UserUpdateRequest(name, email, phone), new Callback<User>() {
                     @Override public void success(User user, Response response) {
                         session.setUserData(user);
+                        ApiErrorHandler.shouldShowError = true;
                         if (goBack) {
-                            ApiErrorHandler.shouldShowError = true;
                             goBack();
                         }
                     }
 
                     @Override public void failure(RetrofitError error) {
+                        ApiErrorHandler.shouldShowError = true;
                         if (getView() != null) {
                             getView().error(true);
                             if (goBack) {
-                                ApiErrorHandler.shouldShowError = true;
                                 goBack();
                             }
                         }
