@@ -160,13 +160,15 @@ public class OrderView extends FractionalFrameLayout {
             // binding.
             if (order.discount.discountSize == null) order.discount.discountSize = 0;
             if (order.discount.discountSum == null) order.discount.discountSum = 0;
-            // A percentage takes priority over a fixed sum. Its base leaves out the service price:
-            // for example, with a total of 1200 and a service price of 200, the base is 1000. That
-            // base is multiplied by Num.intToFloat(discountSize) and rounded.
+            // A percentage takes priority over a fixed sum. Its base is the items' sum, without the
+            // service price and the fees: for example, items of 1000 give 100 at 10 %. That base
+            // is multiplied by Num.intToFloat(discountSize) and rounded.
             if (order.discount.discountSize > 0) {
+                int itemsSum = 0;
+                for (Order.OrderItem item : order.details.items) itemsSum += item.price.amount;
                 oneFee = new Price(
-                        Math.round((order.totalPrice.amount - order.service.price.amount) * Num.intToFloat(order.discount.discountSize)),
-                        Math.round((order.totalPrice.amount - order.service.price.amount) * Num.intToFloat(order.discount.discountSize)),
+                        Math.round(itemsSum * Num.intToFloat(order.discount.discountSize)),
+                        Math.round(itemsSum * Num.intToFloat(order.discount.discountSize)),
                         order.totalPrice.currency
                 );
                 discountText = this.presenter.currencyParser.getFormattedCurrency(oneFee, true, false);
