@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app under Robolectric against the server stand-in on port 80.
@@ -88,5 +89,16 @@ public abstract class AppTestBase {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
         }
+    }
+
+    /**
+     * Robolectric keeps the window GONE, so views never hear that it shows; this tells them, as a
+     * device does, without making Robolectric draw frames.
+     */
+    protected void showWindow() {
+        View decor = activity.getWindow().getDecorView();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mWindowVisibility", View.VISIBLE);
+        decor.dispatchWindowVisibilityChanged(View.VISIBLE);
+        idle();
     }
 }
