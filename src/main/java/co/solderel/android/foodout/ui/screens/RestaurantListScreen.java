@@ -561,14 +561,14 @@ public class RestaurantListScreen extends TransitionFlowScreen implements Tracka
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                         }, 125);
                     } else {
-                        // Both the connected and the failed outcome switch the service to
-                        // address-based queries and show the location message before refreshing.
-                        RestaurantListService.USE_ADDRESS = true;
-                        Toaster.showInfo(FacebookCallbackManager.getMainActivityReference(), R.string.error_location);
-                        if (RestaurantListScreen.Presenter.this.pulled)
-                            pullRefreshList();
-                        else
-                            refreshList();
+                        // Granted already: the device's last fix, or the address without one.
+                        LocationServices.getFusedLocationProviderClient(getView().getContext()).getLastLocation()
+                                .addOnSuccessListener(new OnSuccessListener<Location>() {
+                                    @Override
+                                    public void onSuccess(Location location) {
+                                        onLocationChanged(location);
+                                    }
+                                });
                     }
                 }
 
