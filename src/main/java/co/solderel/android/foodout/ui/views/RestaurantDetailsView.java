@@ -89,6 +89,8 @@ public class RestaurantDetailsView extends FractionalFrameLayout {
   private GoogleMap googleMap;
   private View infoWindowView;
   private RequestCreator imageRequest;
+  // Picasso holds its targets weakly, so the latest logo target is kept here.
+  private Target logoTarget;
 
   public RestaurantDetailsView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -368,7 +370,7 @@ public class RestaurantDetailsView extends FractionalFrameLayout {
    * in the popup.
    */
   private void loadLogo() {
-    imageRequest.into(new Target() {
+    imageRequest.into(logoTarget = new Target() {
       @Override
       public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         ((ImageView) ButterKnife.findById(infoWindowView, R.id.map_popup_image)).setImageBitmap(bitmap);
@@ -428,8 +430,9 @@ public class RestaurantDetailsView extends FractionalFrameLayout {
         }
       });
 
-      // Opened after the adapter is set so the current location's window uses the custom view.
-      if (presenter.getCurrentLocation() != null) {
+      // Opened after the adapter is set so the current location's window uses the custom view;
+      // only if none is open, as both logo loads may end here and a second call would close it.
+      if (presenter.getCurrentLocation() != null && previousMarker == null) {
         showMarkerInfoWindow(presenter.getCurrentLocationIndex());
       }
     }
