@@ -310,6 +310,13 @@ public class RestaurantScreen extends TransitionFlowScreen implements Trackable 
             }
         }
 
+        /**
+         * Leaves this screen in the main flow; the child flow only holds the details.
+         */
+        public void goBack() {
+            flow.goBack();
+        }
+
         public void setTransitionComplete(boolean showBasket) {
             if(showBasket) {
                 basketPresenter.showBasket();

@@ -372,7 +372,7 @@ public class RestaurantView extends ParallaxFrameLayout
         // reads services, paymentOptions and deliveryOptions without null checks.
         if (restaurant == null || (restaurant.restaurantId == 0 && restaurant.services == null)) {
             Toaster.showError(getContext(), R.string.error_load_restaurant);
-            getFlow().goBack();
+            presenter.goBack();
             return;
         }
 
