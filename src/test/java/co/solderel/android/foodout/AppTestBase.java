@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app under Robolectric against the server stand-in on port 80.
@@ -116,5 +117,16 @@ public abstract class AppTestBase {
             idle();
             core.computeScroll();
         }
+    }
+
+    /**
+     * Robolectric keeps the window GONE, so views never hear that it shows; this tells them, as a
+     * device does, without making Robolectric draw frames.
+     */
+    protected void showWindow() {
+        View decor = activity.getWindow().getDecorView();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mWindowVisibility", View.VISIBLE);
+        decor.dispatchWindowVisibilityChanged(View.VISIBLE);
+        idle();
     }
 }
