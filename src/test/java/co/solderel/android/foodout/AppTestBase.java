@@ -103,20 +103,37 @@ public abstract class AppTestBase {
                 .putString("city", city).commit();
     }
 
-    /** Opens the drawer from the home button and taps its row; the slides are stepped by hand. */
-    protected void openDrawerRow(int position) {
-        CoreView core = (CoreView) activity.findViewById(CoreView.DRAWER_VIEW_ID).getParent();
+    /** Opens the drawer as the home button does. */
+    protected CoreView openDrawer() {
+        CoreView core = (CoreView) view(CoreView.DRAWER_VIEW_ID).getParent();
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        for (int i = 0; i < 10; i++) {
+        slide(core, 10);
+        return core;
+    }
+
+    /** Opens the drawer and taps its row. */
+    protected void openDrawerRow(int position) {
+        CoreView core = openDrawer();
+        ListView rows = view(CoreView.DRAWER_VIEW_ID);
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+        slide(core, 10);
+    }
+
+    /** No frame is drawn here, so a scroller's slide is stepped by hand. */
+    protected void slide(View scroller, int steps) {
+        for (int i = 0; i < steps; i++) {
             idle();
-            core.computeScroll();
+            scroller.computeScroll();
         }
-        ListView drawer = view(CoreView.DRAWER_VIEW_ID);
-        drawer.performItemClick(drawer.getChildAt(position), position, position);
-        for (int i = 0; i < 10; i++) {
-            idle();
-            core.computeScroll();
-        }
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    protected String text(int id) {
+        TextView view = view(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     /**

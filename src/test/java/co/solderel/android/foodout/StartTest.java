@@ -20,7 +20,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 
 /** Job 1: the launcher's version check, then MainActivity with the tour or the list, and the drawer. */
 public class StartTest extends AppTestBase {
@@ -47,14 +46,7 @@ public class StartTest extends AppTestBase {
         launch();
         view(R.id.tour_start).performClick();
         waitFor("the restaurant list", () -> view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantListView);
-        CoreView core = (CoreView) activity.findViewById(CoreView.DRAWER_VIEW_ID).getParent();
-        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        // No frame is drawn here, so the drawer's slide is stepped by hand.
-        for (int i = 0; i < 10; i++) {
-            idle();
-            core.computeScroll();
-        }
-        assertTrue(core.isDrawerOpen(Gravity.LEFT));
+        assertTrue(openDrawer().isDrawerOpen(Gravity.LEFT));
         ListView drawer = view(CoreView.DRAWER_VIEW_ID);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < drawer.getCount(); i++) rows.add(String.valueOf(drawer.getItemAtPosition(i)));

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import co.solderel.android.foodout.AppTestBase;
@@ -89,7 +87,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void registerFromTheDrawerOpensTheSessionAndTheProfile() {
         toList();
-        drawerRow(3);
+        openDrawerRow(3);
         waitFor("the registration form", () -> screen() instanceof RegistrationView);
         type(R.id.registration_name, "Rasa");
         type(R.id.registration_email, "rasa@example.com");
@@ -118,7 +116,7 @@ public class AccountJobsTest extends AppTestBase {
     public void profileFromTheDrawerSavesTheFieldsAndTheNewPassword() {
         logIn("jonas@example.com", "secret123");
         waitFor("the profile", () -> screen() instanceof ProfileView);
-        drawerRow(3);
+        openDrawerRow(3);
         waitFor("the profile from the drawer", () -> screen() instanceof ProfileView && text(R.id.profile_name).equals("Jonas"));
         assertEquals("+37060000001", text(R.id.profile_phone));
         type(R.id.profile_name, "Jonas J");
@@ -129,7 +127,7 @@ public class AccountJobsTest extends AppTestBase {
         activity.onOptionsItemSelected(new RoboMenuItem(0));
         waitFor("the restaurant list", () -> screen() instanceof RestaurantListView);
         assertEquals(activity.getString(R.string.success_profile_update), ShadowToast.getTextOfLatestToast());
-        drawerRow(5); // log out
+        openDrawerRow(5); // log out
         waitFor("the login screen", () -> screen() instanceof LoginView);
         type(R.id.login_email, "jj@example.com");
         type(R.id.login_password, "newpass1");
@@ -147,7 +145,7 @@ public class AccountJobsTest extends AppTestBase {
         waitFor("the profile", () -> screen() instanceof ProfileView);
         assertEquals("Ona", text(R.id.profile_name));
         String token = prefs().getString("token", "");
-        drawerRow(5);
+        openDrawerRow(5);
         waitFor("the login screen", () -> screen() instanceof LoginView);
         assertEquals("", prefs().getString("token", ""));
         assertNull(AccessToken.getCurrentAccessToken());
@@ -192,7 +190,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void registrationChecksNameEmailAndPhoneAndShowsAnExistingUser() {
         toList();
-        drawerRow(3);
+        openDrawerRow(3);
         waitFor("the registration form", () -> screen() instanceof RegistrationView);
         assertRefused(new int[] {R.id.registration_name, R.id.registration_email, R.id.registration_phone},
                 () -> view(R.id.btnRegister).performClick(), R.id.registration_progress,
@@ -254,7 +252,7 @@ public class AccountJobsTest extends AppTestBase {
 
     private void toLogin() {
         toList();
-        drawerRow(5);
+        openDrawerRow(5);
         waitFor("the login screen", () -> screen() instanceof LoginView);
     }
 
@@ -272,39 +270,12 @@ public class AccountJobsTest extends AppTestBase {
         System.setProperty("facebook.email", email);
     }
 
-    /** Opens the drawer as home does and taps a row. */
-    private void drawerRow(int position) {
-        CoreView core = (CoreView) view(CoreView.DRAWER_VIEW_ID).getParent();
-        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        slide(core);
-        assertTrue(core.isDrawerOpen(Gravity.LEFT));
-        ListView rows = drawerRows();
-        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
-        slide(core);
-    }
-
-    /** No frame is drawn here, so the drawer's slide is stepped by hand. */
-    private void slide(CoreView core) {
-        for (int i = 0; i < 10; i++) {
-            idle();
-            core.computeScroll();
-        }
-    }
-
     private ListView drawerRows() {
         return view(CoreView.DRAWER_VIEW_ID);
     }
 
     private View screen() {
         return view(CoreView.CONTENT_VIEW_ID);
-    }
-
-    private void type(int id, String text) {
-        ((EditText) view(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((EditText) view(id)).getText().toString();
     }
 
     private SharedPreferences prefs() {

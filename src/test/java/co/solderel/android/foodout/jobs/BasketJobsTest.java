@@ -329,16 +329,16 @@ public class BasketJobsTest extends AppTestBase {
     }
 
     private void typeAddress(String street, String house, String city) {
-        ((EditText) view(R.id.address_picker_street)).setText(street);
-        ((EditText) view(R.id.address_picker_house)).setText(house);
-        ((EditText) view(R.id.address_picker_city)).setText(city);
+        type(R.id.address_picker_street, street);
+        type(R.id.address_picker_house, house);
+        type(R.id.address_picker_city, city);
         activity.onOptionsItemSelected(new RoboMenuItem(0));
     }
 
     /** Types a code, then waits out the field's two-second pause and the check. */
     private void applyCoupon(String code) {
         CharSequence before = ShadowToast.getTextOfLatestToast();
-        ((EditText) view(R.id.basket_discount_code)).setText(code);
+        type(R.id.basket_discount_code, code);
         waitFor("the coupon check", () -> ShadowToast.getTextOfLatestToast() != before);
         idle();
     }

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import co.solderel.android.foodout.AppTestBase;
 import co.solderel.android.foodout.FoodOutApp;
@@ -330,15 +329,6 @@ public class BrowseJobsTest extends AppTestBase {
 
     private EditText field(int id) {
         return view(id);
-    }
-
-    private void type(int id, String text) {
-        field(id).setText(text);
-    }
-
-    private String text(int id) {
-        TextView view = view(id);
-        return view == null ? "" : view.getText().toString();
     }
 
     private String addressBar() {

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -281,10 +280,6 @@ public class OrderJobsTest extends AppTestBase {
 
     private String orderButton() {
         return ((TextView) view(R.id.basket_order_button)).getText().toString();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) view(id)).setText(text);
     }
 
     private static <T> int position(ListView list, Class<T> type, Predicate<T> match) {

@@ -69,9 +69,6 @@ public class TourJobsTest extends AppTestBase {
             tour.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, w * (0.9f - i * 0.1f), y, 0));
         }
         tour.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
-        for (int i = 0; i < 20; i++) {
-            idle();
-            tour.computeScroll();
-        }
+        slide(tour, 20);
     }
 }

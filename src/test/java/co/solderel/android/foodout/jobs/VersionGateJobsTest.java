@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import co.solderel.android.foodout.AppTestBase;
 import co.solderel.android.foodout.FoodOutApp;
