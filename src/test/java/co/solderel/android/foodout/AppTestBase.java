@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import co.solderel.android.foodout.core.CoreView;
 import co.solderel.android.foodout.ui.MainActivity;
+import co.solderel.android.foodout.ui.views.BasketView;
+import co.solderel.android.foodout.ui.views.RestaurantListView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,6 +81,29 @@ public abstract class AppTestBase {
         return activity.findViewById(id);
     }
 
+    /** The current screen's root view. */
+    protected View screen() {
+        return view(CoreView.CONTENT_VIEW_ID);
+    }
+
+    /** A first start, past the tour's Start to the restaurant list. */
+    protected void startPastTheTour() {
+        launch();
+        view(R.id.tour_start).performClick();
+        waitFor("the restaurant list", () -> screen() instanceof RestaurantListView);
+    }
+
+    /** Opens the basket from the bottom bar. */
+    protected void openBasketFromTheBar() {
+        waitFor("the basket bar", () -> view(R.id.basket_controls_current) != null && view(R.id.basket_controls_current).isShown());
+        view(R.id.basket_controls_current).performClick();
+        waitFor("the basket", () -> screen() instanceof BasketView);
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(FoodOutApp.PREFS_KEY, Context.MODE_PRIVATE);
+    }
+
     /** The texts of the shown TextViews, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -98,7 +124,7 @@ public abstract class AppTestBase {
 
     /** A returning user: the tour seen and this delivery address saved, as the address picker keeps them. */
     protected static void savedAddress(String street, String house, String city) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(FoodOutApp.PREFS_KEY, Context.MODE_PRIVATE).edit()
+        prefs().edit()
                 .putBoolean("tour_seen", true).putString("street_name", street).putString("house_no", house)
                 .putString("city", city).commit();
     }

@@ -43,9 +43,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void homeOpensTheDrawerWithItsRows() {
-        launch();
-        view(R.id.tour_start).performClick();
-        waitFor("the restaurant list", () -> view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantListView);
+        startPastTheTour();
         assertTrue(openDrawer().isDrawerOpen(Gravity.LEFT));
         ListView drawer = view(CoreView.DRAWER_VIEW_ID);
         List<String> rows = new ArrayList<>();

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 
 import co.solderel.android.foodout.AppTestBase;
-import co.solderel.android.foodout.FoodOutApp;
 import co.solderel.android.foodout.R;
 import co.solderel.android.foodout.core.CoreView;
 import co.solderel.android.foodout.ui.views.BasketView;
@@ -51,7 +48,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void logInFromTheBasketReturnsToTheBasket() {
-        toList();
+        startPastTheTour();
         ListView list = view(R.id.restaurant_list_view);
         waitFor("the restaurants", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0); // Pica Roma
@@ -61,8 +58,7 @@ public class AccountJobsTest extends AppTestBase {
         view(R.id.item_details_basket).performClick();
         waitFor("the menu with the basket bar", () -> view(R.id.item_details_basket) == null
                 && view(R.id.basket_controls_current) != null && view(R.id.basket_controls_current).isShown());
-        view(R.id.basket_controls_current).performClick();
-        waitFor("the basket", () -> screen() instanceof BasketView);
+        openBasketFromTheBar();
         view(R.id.basket_contact_login).performClick();
         waitFor("the login screen", () -> screen() instanceof LoginView);
         type(R.id.login_email, "jonas@example.com");
@@ -86,7 +82,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void registerFromTheDrawerOpensTheSessionAndTheProfile() {
-        toList();
+        startPastTheTour();
         openDrawerRow(3);
         waitFor("the registration form", () -> screen() instanceof RegistrationView);
         type(R.id.registration_name, "Rasa");
@@ -189,7 +185,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void registrationChecksNameEmailAndPhoneAndShowsAnExistingUser() {
-        toList();
+        startPastTheTour();
         openDrawerRow(3);
         waitFor("the registration form", () -> screen() instanceof RegistrationView);
         assertRefused(new int[] {R.id.registration_name, R.id.registration_email, R.id.registration_phone},
@@ -244,14 +240,8 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(activity.getString(message), ShadowToast.getTextOfLatestToast());
     }
 
-    private void toList() {
-        launch();
-        view(R.id.tour_start).performClick();
-        waitFor("the restaurant list", () -> screen() instanceof RestaurantListView);
-    }
-
     private void toLogin() {
-        toList();
+        startPastTheTour();
         openDrawerRow(5);
         waitFor("the login screen", () -> screen() instanceof LoginView);
     }
@@ -272,14 +262,6 @@ public class AccountJobsTest extends AppTestBase {
 
     private ListView drawerRows() {
         return view(CoreView.DRAWER_VIEW_ID);
-    }
-
-    private View screen() {
-        return view(CoreView.CONTENT_VIEW_ID);
-    }
-
-    private SharedPreferences prefs() {
-        return activity.getSharedPreferences(FoodOutApp.PREFS_KEY, Context.MODE_PRIVATE);
     }
 
     /** The server's answer to closing the session of the given token. */

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BasketJobsTest extends AppTestBase {
     @Test
     public void addsAnItemWithSizeOptionsQuantityAndNote() throws Exception {
-        openList();
+        startPastTheTour();
         openMenu("Pica Roma");
         openItem("Margherita");
         assertEquals("Add to basket €7.50", buttonText());
@@ -68,7 +68,7 @@ public class BasketJobsTest extends AppTestBase {
 
     @Test
     public void aClosedRestaurantRefusesToAdd() {
-        openList();
+        startPastTheTour();
         openMenu("Burger Baras");
         openItem("Classic burger");
         view(R.id.item_details_basket).performClick();
@@ -79,11 +79,11 @@ public class BasketJobsTest extends AppTestBase {
 
     @Test
     public void basketLinesAreModifiedDeletedAndMoreAreAdded() throws Exception {
-        openList();
+        startPastTheTour();
         addItem("Pica Roma", "Margherita");
         openItem("Pepperoni");
         addShownItem();
-        openBasket();
+        openBasketFromTheBar();
         List<String> texts = visibleTexts(activity);
         assertTrue(texts.toString(), texts.containsAll(List.of("Margherita", "€7.50", "Pepperoni", "€8.50", "Order for €17.99")));
 
@@ -175,7 +175,7 @@ public class BasketJobsTest extends AppTestBase {
 
     @Test
     public void theLinePriceIsTheCountTimesTheSizeAndTheChosenOptions() throws Exception {
-        openList();
+        startPastTheTour();
         openMenu("Pica Roma");
         openItem("Margherita");
         clickRow("Thick");
@@ -197,7 +197,7 @@ public class BasketJobsTest extends AppTestBase {
 
     @Test
     public void theQuantityStaysWithinTheItemsMaximumWithWhatIsInTheBasket() throws Exception {
-        openList();
+        startPastTheTour();
         openMenu("Pica Roma");
         openItem("Pepperoni");
         for (int i = 0; i < 6; i++) view(R.id.menu_item_quantity_picker_plus).performClick();
@@ -210,7 +210,7 @@ public class BasketJobsTest extends AppTestBase {
         assertEquals(5, serverBasket(1).getAsJsonArray("items").get(0).getAsJsonObject().get("count").getAsInt());
 
         activity.onBackPressed();
-        openBasket();
+        openBasketFromTheBar();
         editLine("Pepperoni");
         clickRow("Extra cheese");
         view(R.id.item_details_basket).performClick();
@@ -220,7 +220,7 @@ public class BasketJobsTest extends AppTestBase {
 
     @Test
     public void anotherRestaurantsItemReplacesTheBasketOnlyAfterAConfirm() throws Exception {
-        openList();
+        startPastTheTour();
         addItem("Pica Roma", "Margherita");
         activity.onBackPressed();
         waitFor("the list", () -> view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantListView);
@@ -256,12 +256,6 @@ public class BasketJobsTest extends AppTestBase {
         applyCoupon("NOPE");
         assertEquals("The coupon code NOPE is not valid", ShadowToast.getTextOfLatestToast());
         assertTrue(visibleTexts(activity).contains("Order for €9.49"));
-    }
-
-    private void openList() {
-        launch();
-        view(R.id.tour_start).performClick();
-        waitFor("the restaurant list", () -> view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantListView);
     }
 
     /** From the restaurant list, opens a restaurant's menu. */
@@ -308,15 +302,9 @@ public class BasketJobsTest extends AppTestBase {
 
     /** From the start, puts an item in the basket and opens the basket. */
     private void openBasketWith(String restaurant, String item) {
-        openList();
+        startPastTheTour();
         addItem(restaurant, item);
-        openBasket();
-    }
-
-    private void openBasket() {
-        waitFor("the basket bar", () -> view(R.id.basket_controls_current).isShown());
-        view(R.id.basket_controls_current).performClick();
-        waitFor("the basket", () -> view(CoreView.CONTENT_VIEW_ID) instanceof BasketView);
+        openBasketFromTheBar();
     }
 
     private void editService(int serviceRow) {

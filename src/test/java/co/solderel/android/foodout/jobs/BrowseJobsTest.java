@@ -24,7 +24,6 @@ import android.widget.SearchView;
 import android.widget.Spinner;
 
 import co.solderel.android.foodout.AppTestBase;
-import co.solderel.android.foodout.FoodOutApp;
 import co.solderel.android.foodout.R;
 import co.solderel.android.foodout.core.CoreView;
 import co.solderel.android.foodout.data.models.BaseMenuItem;
@@ -269,8 +268,8 @@ public class BrowseJobsTest extends AppTestBase {
     // ---- helpers
 
     private void openListAt(String street, String house, String city) {
-        prefs().edit().putBoolean("tour_seen", true).putBoolean("address_hint_seen", true)
-                .putString("street_name", street).putString("house_no", house).putString("city", city).commit();
+        savedAddress(street, house, city);
+        prefs().edit().putBoolean("address_hint_seen", true).commit();
         launch();
         showWindow();
         waitFor("the restaurant list", () -> view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantListView && !titles().isEmpty());
@@ -287,10 +286,6 @@ public class BrowseJobsTest extends AppTestBase {
         view(R.id.restaurant_address_picker).performClick();
         waitFor("the address picker", () -> view(R.id.address_picker_street) != null
                 && ((View) view(R.id.address_picker_street)).getParent().getParent() instanceof AddressPickerView);
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(FoodOutApp.PREFS_KEY, Context.MODE_PRIVATE);
     }
 
     private static List<String> savedAddress() {

@@ -191,9 +191,7 @@ public class OrderJobsTest extends AppTestBase {
 
     /** First start: past the tour, the delivery address typed in the picker, back on the list. */
     private void start(String street, String house, String city) {
-        launch();
-        view(R.id.tour_start).performClick();
-        waitFor("the restaurant list", () -> view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantListView);
+        startPastTheTour();
         view(R.id.restaurant_address_picker).performClick();
         waitFor("the address picker", () -> view(R.id.address_picker_street) != null);
         type(R.id.address_picker_street, street);
@@ -219,9 +217,7 @@ public class OrderJobsTest extends AppTestBase {
             view(R.id.item_details_basket).performClick();
             waitFor("the menu again", () -> view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantView);
         }
-        waitFor("the basket bar", () -> view(R.id.basket_controls_current).isShown());
-        view(R.id.basket_controls_current).performClick();
-        waitFor("the basket", () -> view(CoreView.CONTENT_VIEW_ID) instanceof BasketView);
+        openBasketFromTheBar();
     }
 
     /** Fills the contact fields and orders: the order screen shows. */
