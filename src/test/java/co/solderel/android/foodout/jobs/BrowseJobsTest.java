@@ -155,12 +155,14 @@ public class BrowseJobsTest extends AppTestBase {
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         SearchView search = (SearchView) menu.findItem(1).getActionView();
-        search.setQuery("rolls", true);
+        // Typed, not submitted: a submit sends the query a second time, and an answer that comes
+        // late would overtake the next query's.
+        search.setQuery("rolls", false);
         waitFor("sushi places with rolls", () -> titles().equals(List.of("Sushi Namai")) && !refreshing());
-        search.setQuery("pizza", true);
+        search.setQuery("pizza", false);
         waitFor("no sushi place with pizza", () -> titles().isEmpty() && !refreshing());
         assertEquals("No restaurants match your search", emptyText());
-        search.setQuery("", true);
+        search.setQuery("", false);
         waitFor("the sushi places again", () -> titles().equals(List.of("Sushi Namai")) && !refreshing());
 
         openAddressPicker();
