@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +105,25 @@ public abstract class AppTestBase {
 
     protected static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(FoodOutApp.PREFS_KEY, Context.MODE_PRIVATE);
+    }
+
+    /** Draws the window as the start command does (the test runs with native graphics). */
+    public static Bitmap drawWindow(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Fails when the screen below the action bar draws solid black (needs native graphics). */
+    protected void assertScreenShows() {
+        Bitmap window = drawWindow(activity);
+        for (int y = activity.getActionBar().getHeight(); y < window.getHeight(); y++) {
+            for (int x = 0; x < window.getWidth(); x++) {
+                if (window.getPixel(x, y) != Color.BLACK) return;
+            }
+        }
+        fail(screen().getClass().getSimpleName() + " draws black below the action bar");
     }
 
     /** The texts of the shown TextViews, in layout order. */

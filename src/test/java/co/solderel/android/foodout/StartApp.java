@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import co.solderel.android.foodout.ui.MainActivity;
@@ -37,8 +36,7 @@ public class StartApp extends AppTestBase {
         View root = activity.getWindow().getDecorView();
         waitFor("the first screen", () -> root.getWidth() > 0);
         System.out.println("Visible texts: " + visibleTexts(activity));
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = drawWindow(activity);
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -25,6 +25,7 @@ import java.net.URL;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,10 +48,12 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void logInFromTheBasketReturnsToTheBasket() {
         startPastTheTour();
         ListView list = view(R.id.restaurant_list_view);
         waitFor("the restaurants", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertScreenShows();
         list.performItemClick(null, 0, 0); // Pica Roma
         waitFor("the menu", () -> view(R.id.parallax_list) != null && ((ListView) view(R.id.parallax_list)).getCount() > 6);
         ((ListView) view(R.id.parallax_list)).performItemClick(null, 6, 6); // Tiramisu
@@ -58,9 +61,12 @@ public class AccountJobsTest extends AppTestBase {
         view(R.id.item_details_basket).performClick();
         waitFor("the menu with the basket bar", () -> view(R.id.item_details_basket) == null
                 && view(R.id.basket_controls_current) != null && view(R.id.basket_controls_current).isShown());
+        assertScreenShows();
         openBasketFromTheBar();
+        assertScreenShows();
         view(R.id.basket_contact_login).performClick();
         waitFor("the login screen", () -> screen() instanceof LoginView);
+        assertScreenShows();
         type(R.id.login_email, "jonas@example.com");
         type(R.id.login_password, "secret123");
         view(R.id.btnLogin).performClick();

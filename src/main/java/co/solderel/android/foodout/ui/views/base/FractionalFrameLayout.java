@@ -42,7 +42,7 @@ public class FractionalFrameLayout extends FrameLayout implements Fractional {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
         addView(overlay, params);
         overlay.setBackgroundColor(0xff000000);
-        overlay.setAlpha(0);
+        overlay.setAlpha(0f);
     }
 
     @Override
