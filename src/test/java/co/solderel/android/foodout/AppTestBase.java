@@ -64,6 +64,13 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Turns the device: the activity is made again from its saved state. */
+    protected void rotate() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
+    }
+
     /** Runs what is due on the main looper and lets a little time pass for animations. */
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

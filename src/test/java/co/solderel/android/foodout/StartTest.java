@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 /** Job 1: the launcher's version check, then MainActivity with the tour or the list, and the drawer. */
 public class StartTest extends AppTestBase {
     @Test
-    public void launcherOpensTheTourThenTheListOnceTheTourIsSeen() {
+    public void launcherOpensTheTourThatKeepsItsBarOnARotationThenTheListOnceTheTourIsSeen() {
         ActivityController<GoToMarketActivity> launcher = Robolectric.buildActivity(GoToMarketActivity.class).setup();
         waitFor("the version check", () -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher.get()).getNextStartedActivity();
@@ -32,7 +32,9 @@ public class StartTest extends AppTestBase {
         assertTrue(launcher.get().isFinishing());
 
         launch();
+        rotate();
         assertTrue(view(CoreView.CONTENT_VIEW_ID) instanceof TourView);
+        assertTrue(view(R.id.tour_login).isShown());
         view(R.id.tour_start).performClick();
         waitFor("the restaurant list", () -> view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantListView);
 

@@ -14,6 +14,7 @@ import co.solderel.android.foodout.core.CoreView;
 import co.solderel.android.foodout.ui.screens.LicenseScreen;
 import co.solderel.android.foodout.ui.views.AboutView;
 import co.solderel.android.foodout.ui.views.LicenseView;
+import co.solderel.android.foodout.ui.views.LoginView;
 import co.solderel.android.foodout.ui.views.RestaurantListView;
 import co.solderel.android.foodout.ui.views.TourView;
 
@@ -22,20 +23,30 @@ import org.junit.Test;
 /** Jobs 21 and 22: About from the drawer, and the licences screen. */
 public class AboutJobsTest extends AppTestBase {
     @Test
-    public void aboutShowsTheServersTextTheVideoPlaceholderAndTheTour() {
+    public void aboutShowsTheServersTextTheVideoPlaceholderAndTheTourAfterARotationAndOnTheNextVisit() {
         savedAddress("Gedimino pr.", "9", "Vilnius");
         launch();
         waitFor("the restaurant list", () -> view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantListView);
         openDrawerRow(4);
+        assertAboutShows();
+        rotate();
+        assertAboutShows();
+        openDrawerRow(5);
+        waitFor("the login screen", () -> view(CoreView.CONTENT_VIEW_ID) instanceof LoginView);
+        openDrawerRow(4);
+        assertAboutShows();
+
+        view(R.id.about_tour).performClick();
+        waitFor("the tour", () -> view(CoreView.CONTENT_VIEW_ID) instanceof TourView);
+    }
+
+    private void assertAboutShows() {
         waitFor("About", () -> view(CoreView.CONTENT_VIEW_ID) instanceof AboutView);
         TextView text = view(R.id.tvAbout);
         waitFor("the about text", () -> text.getText().toString().startsWith("FoodOut brings the dishes"));
         View video = activity.getFragmentManager().findFragmentByTag("youtube").getView();
         waitFor("the video placeholder", () -> view(R.id.about_placeholder_image).isShown());
         assertEquals(View.GONE, video.getVisibility());
-
-        view(R.id.about_tour).performClick();
-        waitFor("the tour", () -> view(CoreView.CONTENT_VIEW_ID) instanceof TourView);
     }
 
     @Test
