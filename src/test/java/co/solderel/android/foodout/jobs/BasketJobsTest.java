@@ -25,6 +25,7 @@ import co.solderel.android.foodout.ui.views.AddressConfirmView;
 import co.solderel.android.foodout.ui.views.BasketView;
 import co.solderel.android.foodout.ui.views.ItemDetailsView;
 import co.solderel.android.foodout.ui.views.LocationPickerView;
+import co.solderel.android.foodout.ui.views.OrderView;
 import co.solderel.android.foodout.ui.views.RestaurantListView;
 import co.solderel.android.foodout.ui.views.RestaurantView;
 
@@ -148,8 +149,14 @@ public class BasketJobsTest extends AppTestBase {
     }
 
     @Test
-    public void deliveryOffersThePaymentMethods() throws Exception {
-        openBasketWith("Pica Roma", "Margherita");
+    public void deliveryOffersThePaymentMethodsAndTheListShowsTheChoiceThatIsSent() throws Exception {
+        savedAddress("Gedimino pr.", "9", "Vilnius");
+        launch();
+        openMenu("Pica Roma");
+        openItem("Margherita");
+        clickRow("40 cm"); // €10.50 reaches the minimum order
+        addShownItem();
+        openBasketFromTheBar();
         ListView methods = view(R.id.payment_method_collection);
         assertEquals(2, methods.getCount());
         methods.performItemClick(methods.getChildAt(1), 1, 1);
@@ -161,8 +168,21 @@ public class BasketJobsTest extends AppTestBase {
         view(R.id.basket_service_pickup).findViewById(R.id.basket_service_container).performClick();
         assertEquals(View.GONE, view(R.id.payment_method_layout).getVisibility());
         view(R.id.basket_service_delivery).findViewById(R.id.basket_service_container).performClick();
+        idle();
         assertEquals(View.VISIBLE, view(R.id.payment_method_layout).getVisibility());
         assertEquals("local", basketService().getPaymentMethod());
+        String checked = null;
+        for (int i = 0; i < methods.getChildCount(); i++) {
+            if (((RadioButton) methods.getChildAt(i).findViewById(R.id.basket_payment_radio)).isChecked()) {
+                checked = ((TextView) methods.getChildAt(i).findViewById(R.id.basket_payment_title)).getText().toString();
+            }
+        }
+        type(R.id.basket_contact_name, "Rasa");
+        type(R.id.basket_contact_email, "rasa@example.com");
+        type(R.id.basket_contact_phone, "+37060000009");
+        view(R.id.basket_order_button).performClick();
+        waitFor("the order", () -> view(CoreView.CONTENT_VIEW_ID) instanceof OrderView);
+        assertEquals("the checked row is what the order sends", checked, text(R.id.order_payment_option_label));
     }
 
     @Test

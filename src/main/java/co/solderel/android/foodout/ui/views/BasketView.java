@@ -679,8 +679,13 @@ public class BasketView extends FractionalFrameLayout implements
         presenter.updateOrderPrice();
 
         if(deliverySelected){
-            // Switching to delivery resets the payment choice to "local".
+            // Switching to delivery resets the payment choice to "local", and the list checks it.
             presenter.setPaymentSelected("local");
+            for (int i = 0; i < paymentMethodAdapter.getCount(); i++) {
+                if ("local".equals(paymentMethodAdapter.getItem(i).code)) {
+                    paymentMethodAdapter.setSelectedIndex(i);
+                }
+            }
         }
 
         paymentTitle.setVisibility(deliverySelected?VISIBLE:GONE);
