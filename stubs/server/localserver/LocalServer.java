@@ -1,7 +1,8 @@
 // Stands in for the app's REST server (the API under /api/v1/, coupons, offers, the version check,
-// the about text and the online payment page), replaced in memory for this project. It listens on
-// 127.0.0.1, loads the seed catalogue seed.json from the class path at each start and computes
-// every answer from that catalogue and the users, tokens, baskets and orders it keeps since then.
+// the about text, the images and the online payment page), replaced in memory for this project. It
+// listens on 127.0.0.1, loads the seed catalogue seed.json from the class path at each start and
+// computes every answer from that catalogue and the users, tokens, baskets and orders it keeps since
+// then. Images are the plain placeholder files under images/ beside the seed.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
@@ -85,7 +87,10 @@ public final class LocalServer {
         }
     }
 
-    private record Page(String contentType, String text) {
+    private record Page(String contentType, byte[] bytes) {
+        Page(String contentType, String text) {
+            this(contentType, text.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private LocalServer(int port) throws IOException {
@@ -153,7 +158,7 @@ public final class LocalServer {
             reply = new ApiError(500, "Server error", String.valueOf(e)).body;
         }
         Page page = reply instanceof Page ? (Page) reply : new Page("application/json; charset=UTF-8", reply.toString());
-        byte[] bytes = page.text().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = page.bytes();
         exchange.getResponseHeaders().set("Content-Type", page.contentType());
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -211,7 +216,9 @@ public final class LocalServer {
             case "GET app-latest-version":
             case "POST app-latest-version": return versions();
             case "POST coupons": return coupon(body);
-            case "GET about": return new Page("text/plain; charset=UTF-8", seed.get("about").getAsString());
+            case "GET about": return new Page("text/html; charset=UTF-8", seed.get("about").getAsString());
+            case "GET images": return image(q.get("imagename"));
+            case "GET image/#": return image(id + ".png");
             default: throw new ApiError(404, "Not found", method + " " + path);
         }
     }
@@ -406,8 +413,11 @@ public final class LocalServer {
         for (String key : new String[]{"restaurant_id", "title", "description", "tags", "top", "is_working", "is_taking_orders"}) {
             out.add(key, r.get(key).deepCopy());
         }
-        out.add("photo_urls", new JsonArray());
-        out.addProperty("menu_photos_enabled", false);
+        out.add("photo_urls", r.has("photo_urls") ? r.get("photo_urls").deepCopy() : new JsonArray());
+        out.addProperty("menu_photos_enabled", r.has("menu_photos_enabled") && r.get("menu_photos_enabled").getAsBoolean());
+        for (String key : new String[]{"thumbnail_url", "restaurant_logo_image_id"}) {
+            if (r.has(key)) out.add(key, r.get(key).deepCopy());
+        }
         out.addProperty("active_category_id", -1);
         JsonArray cuisine = new JsonArray();
         for (JsonElement c : r.getAsJsonArray("cuisine")) {
@@ -562,6 +572,7 @@ public final class LocalServer {
         out.addProperty("status", status(item));
         out.addProperty("updated_at", item.has("updated_at") ? item.get("updated_at").getAsLong() : seed.get("menu_updated_at").getAsLong());
         out.addProperty("max_quantity", integer(item, "max_quantity", 0));
+        if (item.has("dish_image_id")) out.add("dish_image_id", item.get("dish_image_id").deepCopy());
         int min = Integer.MAX_VALUE, max = 0, minOld = Integer.MAX_VALUE, maxOld = 0;
         boolean discounted = false;
         for (JsonElement e : sizes(item).getAsJsonArray("items")) {
@@ -1164,6 +1175,15 @@ public final class LocalServer {
     }
 
     /* ---------------- outside the REST API ---------------- */
+
+    /** An image file under images/ by its name (offers name it with a leading "/"); size, box and width are not applied. */
+    private static Page image(String name) throws IOException {
+        String file = name == null ? "" : name.replaceFirst("^/", "");
+        try (InputStream in = file.isEmpty() ? null : LocalServer.class.getResourceAsStream("images/" + file)) {
+            if (in == null) throw new ApiError(404, "Image not found", "No image " + name);
+            return new Page(URLConnection.guessContentTypeFromName(file), in.readAllBytes());
+        }
+    }
 
     private JsonArray offers(String city) {
         JsonArray out = new JsonArray();

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -19,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
@@ -43,6 +45,7 @@ import localserver.LocalServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,6 +57,7 @@ public class BrowseJobsTest extends AppTestBase {
     private static final List<String> VILNIUS = List.of("Pica Roma", "Sushi Namai", "Burger Baras");
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newUserGetsTheAddressFromTheDeviceLocationAndItsRestaurants() {
         deviceAt(54.6872, 25.2797); // Gedimino pr. 9
         launch();
@@ -65,6 +69,9 @@ public class BrowseJobsTest extends AppTestBase {
         ListView list = view(R.id.restaurant_list_view);
         assertEquals("no row for more pages once _meta counts them all", 3, list.getCount());
         assertTrue(visibleTexts(activity).containsAll(List.of("Pica Roma", "40-50 min", "€10", "€1.99")));
+        ImageView logo = list.getChildAt(0).findViewById(R.id.restaurant_item_image);
+        waitFor("Pica Roma's logo from the server", () -> logo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) logo.getDrawable()).getBitmap().getPixel(0, 0) == 0xff8e44ad);
         assertEquals("the address hint", 1, ShadowDialog.getShownDialogs().size());
 
         ((RestaurantListView) view(CoreView.CONTENT_VIEW_ID)).onRefresh();
@@ -199,7 +206,7 @@ public class BrowseJobsTest extends AppTestBase {
         List<String> rows = new ArrayList<>();
         for (int i = 2; i < menu.getCount(); i++) rows.add(rowName(menu.getItemAtPosition(i)));
         assertEquals(List.of("Pizza", "Margherita", "Pepperoni", "Desserts", "Tiramisu", "Drinks", "Lemonade"), rows);
-        assertTrue(visibleTexts(activity).containsAll(List.of("Pica Roma", "40-50 min", "€10", "€1.99", "Pizza")));
+        waitFor("the header and the first category", () -> visibleTexts(activity).containsAll(List.of("Pica Roma", "40-50 min", "€10", "€1.99", "Pizza")));
 
         shadowOf(menu).performItemClick(1);
         idle();
