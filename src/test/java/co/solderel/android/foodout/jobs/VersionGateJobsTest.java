@@ -19,6 +19,7 @@ import co.solderel.android.foodout.ui.screens.GoToMarketActivity;
 import co.solderel.android.foodout.ui.views.RestaurantListView;
 
 import java.util.Locale;
+import java.util.Map;
 
 import localserver.LocalServer;
 
@@ -84,6 +85,10 @@ public class VersionGateJobsTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         SecurePreferences secure = new SecurePreferences(launcher, "foodout");
         assertTrue(secure.getBoolean(GoToMarketActivity.CHECK_VERSION, false));
+        Map<String, ?> file = launcher.getSharedPreferences("foodout", Context.MODE_PRIVATE).getAll();
+        assertEquals(1, file.size());
+        assertFalse("the flag is not readable in the file", file.containsKey(GoToMarketActivity.CHECK_VERSION)
+                || file.containsValue(true) || file.containsValue("true"));
 
         server = LocalServer.start(80);
         server.setVersions(false, "1.5.14");
