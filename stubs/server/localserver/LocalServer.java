@@ -53,6 +53,7 @@ public final class LocalServer {
     private final Map<Integer, Basket> baskets = new HashMap<>();
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private int nextUserId = 1, nextBasketId = 1, nextLineId = 1, nextOrderId = 1001;
+    private int requests;
 
     private static final class User {
         int id;
@@ -135,6 +136,11 @@ public final class LocalServer {
         seed.getAsJsonObject("versions").addProperty("disabled", disabled);
     }
 
+    /** The requests that reached the server since its start. */
+    public synchronized int requests() {
+        return requests;
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
         start(port);
@@ -167,6 +173,7 @@ public final class LocalServer {
     }
 
     private Object route(HttpExchange exchange) throws IOException {
+        requests++;
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());

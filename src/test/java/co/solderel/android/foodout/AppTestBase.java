@@ -76,6 +76,10 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    protected void idleFor(int times) {
+        for (int i = 0; i < times; i++) idle();
+    }
+
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     protected void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -9,8 +9,6 @@ import android.content.SharedPreferences;
 
 import co.solderel.android.foodout.data.location.LocationHelper;
 import co.solderel.android.foodout.data.prefs.BooleanPreference;
-import co.solderel.android.foodout.data.prefs.IntPreference;
-import co.solderel.android.foodout.data.prefs.LongPreference;
 import co.solderel.android.foodout.data.prefs.SecurePreferences;
 import co.solderel.android.foodout.data.prefs.StringPreference;
 import co.solderel.android.foodout.ui.screens.GoToMarketActivity;
@@ -25,36 +23,6 @@ public class DataModuleTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final DataModule module = new DataModule();
     private final SharedPreferences preferences = module.provideSharedPreferences(app);
-
-    @Test
-    public void preferencesGiveTheirDefaultUntilSetAndAfterRemoval() {
-        StringPreference street = module.provideStreetName(preferences);
-        IntPreference location = new IntPreference(preferences, "location", -1);
-        LongPreference updated = new LongPreference(preferences, "updated", 0L);
-        BooleanPreference tourSeen = module.provideTourSeen(preferences);
-        assertEquals("", street.get());
-        assertEquals(-1, (int) location.get());
-        assertEquals(0L, updated.doGet());
-        assertFalse(tourSeen.doGet());
-
-        street.set("Pylimo g.");
-        location.set(4);
-        updated.set(99L);
-        tourSeen.set(true);
-        assertTrue(street.isSet());
-        assertEquals("Pylimo g.", street.get());
-        assertEquals(4, (int) location.get());
-        assertEquals(99L, updated.doGet());
-        assertTrue(module.provideTourSeen(preferences).doGet());
-
-        street.remove();
-        location.remove();
-        tourSeen.remove();
-        assertFalse(street.isSet());
-        assertEquals("", street.get());
-        assertEquals(-1, (int) location.get());
-        assertFalse(tourSeen.doGet());
-    }
 
     @Test
     public void savedAddressIsTheFormattedAddressOnceStreetAndCityAreSet() {

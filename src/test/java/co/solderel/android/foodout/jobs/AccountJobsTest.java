@@ -2,16 +2,17 @@ package co.solderel.android.foodout.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.os.Looper;
 import android.widget.ListView;
 
 import co.solderel.android.foodout.AppTestBase;
 import co.solderel.android.foodout.R;
 import co.solderel.android.foodout.core.CoreView;
-import co.solderel.android.foodout.ui.views.BasketView;
 import co.solderel.android.foodout.ui.views.ForgotPasswordView;
 import co.solderel.android.foodout.ui.views.LoginView;
 import co.solderel.android.foodout.ui.views.ProfileView;
@@ -22,10 +23,10 @@ import com.facebook.AccessToken;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,42 +38,6 @@ public class AccountJobsTest extends AppTestBase {
         System.clearProperty("facebook.id");
         System.clearProperty("facebook.name");
         System.clearProperty("facebook.email");
-    }
-
-    @Test
-    public void logInByEmailFromTheDrawerOpensTheProfile() {
-        logIn("jonas@example.com", "secret123");
-        waitFor("the profile", () -> screen() instanceof ProfileView);
-        assertEquals("Jonas", text(R.id.profile_name));
-        assertEquals(activity.getString(R.string.logout), drawerRows().getItemAtPosition(5));
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void logInFromTheBasketReturnsToTheBasket() {
-        startPastTheTour();
-        ListView list = view(R.id.restaurant_list_view);
-        waitFor("the restaurants", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        assertScreenShows();
-        list.performItemClick(null, 0, 0); // Pica Roma
-        waitFor("the menu", () -> view(R.id.parallax_list) != null && ((ListView) view(R.id.parallax_list)).getCount() > 6);
-        ((ListView) view(R.id.parallax_list)).performItemClick(null, 6, 6); // Tiramisu
-        waitFor("the item", () -> view(R.id.item_details_basket) != null);
-        view(R.id.item_details_basket).performClick();
-        waitFor("the menu with the basket bar", () -> view(R.id.item_details_basket) == null
-                && view(R.id.basket_controls_current) != null && view(R.id.basket_controls_current).isShown());
-        assertScreenShows();
-        openBasketFromTheBar();
-        assertScreenShows();
-        view(R.id.basket_contact_login).performClick();
-        waitFor("the login screen", () -> screen() instanceof LoginView);
-        assertScreenShows();
-        type(R.id.login_email, "jonas@example.com");
-        type(R.id.login_password, "secret123");
-        view(R.id.btnLogin).performClick();
-        waitFor("the basket again", () -> screen() instanceof BasketView);
-        assertEquals(View.GONE, view(R.id.basket_contact_login).getVisibility());
-        assertEquals("Jonas", text(R.id.basket_contact_name));
     }
 
     @Test
@@ -115,9 +80,11 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void profileFromTheDrawerSavesTheFieldsAndTheNewPassword() {
+    public void logInByEmailOpensTheProfileWhichSavesTheFieldsAndTheNewPassword() {
         logIn("jonas@example.com", "secret123");
         waitFor("the profile", () -> screen() instanceof ProfileView);
+        assertEquals("Jonas", text(R.id.profile_name));
+        assertEquals(activity.getString(R.string.logout), drawerRows().getItemAtPosition(5));
         openDrawerRow(3);
         waitFor("the profile from the drawer", () -> screen() instanceof ProfileView && text(R.id.profile_name).equals("Jonas"));
         assertEquals("+37060000001", text(R.id.profile_phone));
@@ -162,7 +129,8 @@ public class AccountJobsTest extends AppTestBase {
     public void loginRefusesABadEmailOrABlankPasswordAndShowsAWrongPassword() {
         toLogin();
         assertRefused(new int[] {R.id.login_email, R.id.login_password}, () -> view(R.id.btnLogin).performClick(),
-                R.id.login_progress, new String[] {"jonas@example", "secret123"}, new String[] {"jonas@example.com", "  "});
+                R.id.login_progress, new int[] {R.id.login_email, R.id.login_password},
+                new String[] {"jonas@example", "secret123"}, new String[] {"jonas@example.com", "  "});
         type(R.id.login_password, "wrong");
         view(R.id.btnLogin).performClick();
         assertTrue(view(R.id.login_progress).isShown());
@@ -196,6 +164,7 @@ public class AccountJobsTest extends AppTestBase {
         waitFor("the registration form", () -> screen() instanceof RegistrationView);
         assertRefused(new int[] {R.id.registration_name, R.id.registration_email, R.id.registration_phone},
                 () -> view(R.id.btnRegister).performClick(), R.id.registration_progress,
+                new int[] {R.id.registration_name, R.id.registration_email, R.id.registration_phone},
                 new String[] {" ", "rasa@example.com", "+37060000003"}, new String[] {"Rasa", "rasa@", "+37060000003"},
                 new String[] {"Rasa", "rasa@example.com", "phone"});
         type(R.id.registration_email, "jonas@example.com");
@@ -212,7 +181,7 @@ public class AccountJobsTest extends AppTestBase {
         view(R.id.login_forgot_password).performClick();
         waitFor("the reset form", () -> screen() instanceof ForgotPasswordView);
         assertRefused(new int[] {R.id.forgot_password_email}, () -> activity.onOptionsItemSelected(new RoboMenuItem(0)),
-                R.id.forgot_password_progress, new String[] {"nobody@"});
+                R.id.forgot_password_progress, new int[] {R.id.forgot_password_email}, new String[] {"nobody@"});
         type(R.id.forgot_password_email, "nobody@example.com");
         activity.onOptionsItemSelected(new RoboMenuItem(0));
         assertErrorToast(R.id.forgot_password_progress, R.string.error_user_not_found);
@@ -225,19 +194,27 @@ public class AccountJobsTest extends AppTestBase {
         waitFor("the profile", () -> screen() instanceof ProfileView);
         assertRefused(new int[] {R.id.profile_email, R.id.profile_phone, R.id.profile_password, R.id.profile_password_repeat},
                 () -> activity.onOptionsItemSelected(new RoboMenuItem(0)), R.id.profile_progress,
+                new int[] {R.id.profile_password_repeat, R.id.profile_email, R.id.profile_phone},
                 new String[] {"jonas@example.com", "+37060000001", "newpass1", "newpass2"},
                 new String[] {" ", "+37060000001", "", ""}, new String[] {"jonas@example.com", "", "", ""});
         assertTrue(screen() instanceof ProfileView);
     }
 
-    /** Types each row into the fields and submits it: none may start a request. */
-    private void assertRefused(int[] fields, Runnable submit, int progress, String[]... rows) {
-        for (String[] row : rows) {
-            for (int i = 0; i < fields.length; i++) type(fields[i], row[i]);
+    /**
+     * Types each row into the fields and submits it: the row's refused field shakes, the form's
+     * sign of an error, and no request starts or reaches the server.
+     */
+    private void assertRefused(int[] fields, Runnable submit, int progress, int[] refused, String[]... rows) {
+        int requests = server.requests();
+        for (int r = 0; r < rows.length; r++) {
+            for (int i = 0; i < fields.length; i++) type(fields[i], rows[r][i]);
             submit.run();
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            assertNotEquals("row " + r + " shakes its refused field", 0f, view(refused[r]).getTranslationX(), 0f);
             assertFalse(view(progress).isShown());
+            idleFor(5); // the shake ends
         }
+        assertEquals(requests, server.requests());
     }
 
     /** Waits for the request to end and checks the server's error as its mapped toast. */

@@ -45,15 +45,26 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 7 to 11: add an item, the basket, its service, the payment method and a coupon code. */
 public class BasketJobsTest extends AppTestBase {
     @Test
-    public void addsAnItemWithSizeOptionsQuantityAndNote() throws Exception {
+    public void addsAnItemWithSizeOptionsQuantityAndNoteAtTheCountTimesTheSizeAndTheChosenOptions() throws Exception {
         startPastTheTour();
         openMenu("Pica Roma");
         openItem("Margherita");
         assertEquals("Add to basket €7.50", buttonText());
+        clickRow("Thick");
+        assertEquals("Add to basket €8", buttonText());
+        clickRow("Thin");
+        assertEquals("Add to basket €7.50", buttonText());
+        clickRow("Jalapeno");
+        assertEquals("Add to basket €8.10", buttonText());
+        clickRow("Jalapeno");
         clickRow("40 cm");
+        assertEquals("Add to basket €10.50", buttonText());
+        view(R.id.menu_item_quantity_picker_plus).performClick();
+        view(R.id.menu_item_quantity_picker_plus).performClick();
+        view(R.id.menu_item_quantity_picker_minus).performClick();
+        assertEquals("Add to basket €21", buttonText());
         clickRow("Thick");
         clickRow("Extra cheese");
-        view(R.id.menu_item_quantity_picker_plus).performClick();
         noteField().setText("no onions");
         assertEquals("Add to basket €24.40", buttonText());
 
@@ -65,6 +76,7 @@ public class BasketJobsTest extends AppTestBase {
         assertEquals(2, line.get("count").getAsInt());
         assertEquals("[{\"option_id\":4},{\"option_id\":5}]", line.get("options").toString());
         assertEquals("no onions", line.get("additional_info").getAsString());
+        assertEquals(2440, serverBasket(1).getAsJsonObject("total_price").get("amount").getAsInt());
     }
 
     @Test
@@ -186,36 +198,6 @@ public class BasketJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aCouponCodeTakesItsSumOff() {
-        openBasketWith("Pica Roma", "Margherita");
-        applyCoupon("SAVE5");
-        assertEquals("Coupon applied (-€5)", ShadowToast.getTextOfLatestToast());
-        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains("Order for €4.49"));
-    }
-
-    @Test
-    public void theLinePriceIsTheCountTimesTheSizeAndTheChosenOptions() throws Exception {
-        startPastTheTour();
-        openMenu("Pica Roma");
-        openItem("Margherita");
-        clickRow("Thick");
-        assertEquals("Add to basket €8", buttonText());
-        clickRow("Thin");
-        assertEquals("Add to basket €7.50", buttonText());
-        clickRow("Jalapeno");
-        assertEquals("Add to basket €8.10", buttonText());
-        clickRow("Jalapeno");
-        clickRow("40 cm");
-        assertEquals("Add to basket €10.50", buttonText());
-        view(R.id.menu_item_quantity_picker_plus).performClick();
-        view(R.id.menu_item_quantity_picker_plus).performClick();
-        view(R.id.menu_item_quantity_picker_minus).performClick();
-        assertEquals("Add to basket €21", buttonText());
-        addShownItem();
-        assertEquals(2100, serverBasket(1).getAsJsonObject("total_price").get("amount").getAsInt());
-    }
-
-    @Test
     public void theQuantityStaysWithinTheItemsMaximumWithWhatIsInTheBasket() throws Exception {
         startPastTheTour();
         openMenu("Pica Roma");
@@ -264,9 +246,12 @@ public class BasketJobsTest extends AppTestBase {
     }
 
     @Test
-    public void couponsTakeAPercentOrTheDeliveryOffAndARefusedCodeSaysWhy() {
+    public void couponsTakeASumAPercentOrTheDeliveryOffAndARefusedCodeSaysWhy() {
         openBasketWith("Pica Roma", "Margherita");
         assertTrue(visibleTexts(activity).contains("Order for €9.49"));
+        applyCoupon("SAVE5");
+        assertEquals("Coupon applied (-€5)", ShadowToast.getTextOfLatestToast());
+        assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains("Order for €4.49"));
         applyCoupon("TEN");
         assertEquals("Coupon applied (-10%)", ShadowToast.getTextOfLatestToast());
         assertTrue(visibleTexts(activity).containsAll(List.of("€0.75", "Order for €8.74")));

@@ -81,8 +81,8 @@ public class BrowseJobsTest extends AppTestBase {
         controller.pause().stop().destroy();
         launch();
         showWindow();
+        // titles() needs the list shown, and the delayed step that shows it also shows an unseen hint.
         waitFor("the restaurants again", () -> titles().equals(VILNIUS));
-        idleFor(5);
         assertEquals("the hint shows once", 1, ShadowDialog.getShownDialogs().size());
     }
 
@@ -325,10 +325,6 @@ public class BrowseJobsTest extends AppTestBase {
         int result = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         activity.onRequestPermissionsResult(requestCode, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
                 new int[]{result, result});
-    }
-
-    private void idleFor(int times) {
-        for (int i = 0; i < times; i++) idle();
     }
 
     private EditText field(int id) {

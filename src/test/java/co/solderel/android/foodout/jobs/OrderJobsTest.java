@@ -23,6 +23,7 @@ import co.solderel.android.foodout.data.models.BaseMenuItem;
 import co.solderel.android.foodout.data.models.PaymentMethod;
 import co.solderel.android.foodout.data.models.Restaurant;
 import co.solderel.android.foodout.ui.views.BasketView;
+import co.solderel.android.foodout.ui.views.LoginView;
 import co.solderel.android.foodout.ui.views.MyOrdersView;
 import co.solderel.android.foodout.ui.views.OrderView;
 import co.solderel.android.foodout.ui.views.RestaurantListView;
@@ -32,10 +33,11 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12 (place and confirm an order, or pay online), job 13 (my orders), job 23 (rating prompt). */
+/** Job 12 (place and confirm an order, or pay online), job 13 (my orders), job 14 from the basket, job 23 (rating prompt). */
 public class OrderJobsTest extends AppTestBase {
 
     @Test
@@ -108,7 +110,7 @@ public class OrderJobsTest extends AppTestBase {
 
     /** Closing asks again after the next order; rating opens the store and is not asked again. */
     @Test
-    public void ratingPromptComesBackUntilRated() throws InterruptedException {
+    public void ratingPromptComesBackUntilRated() {
         start("Gedimino pr.", "9", "Vilnius");
         placeOrder(1, "Margherita", "Pepperoni");
         closeRatingPrompt();
@@ -118,10 +120,9 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
         AlertDialog rated = ShadowAlertDialog.getLatestAlertDialog();
         placeOrder(1, "Margherita", "Pepperoni");
-        for (int i = 0; i < 10; i++) {
-            idle();
-            Thread.sleep(50);
-        }
+        // The list asks for the prompt before its delayed step shows the rows; an answer would clear the order's flag.
+        waitFor("the list shown", () -> view(R.id.restaurant_list_view).isShown());
+        assertTrue(prefs().getBoolean("just_ordered", false));
         assertSame(rated, ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -149,17 +150,27 @@ public class OrderJobsTest extends AppTestBase {
         assertFalse(view(R.id.order_payment_option_label).isShown());
     }
 
-    /** Logged in from the basket's link: the email is neither shown nor asked for; name and phone come filled in. */
+    /**
+     * Job 14 from the basket's link: back in the basket the email is neither shown nor asked for;
+     * name and phone come filled in. Each screen on the way draws below the action bar.
+     */
     @Test
-    public void loggedInUserOrdersWithoutTheEmailField() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void logInFromTheBasketReturnsToItAndOrdersWithoutTheEmailField() {
         start("Gedimino pr.", "9", "Vilnius");
-        openBasket(1, "Margherita", "Pepperoni");
+        assertScreenShows();
+        addItems(1, "Margherita", "Pepperoni");
+        assertScreenShows();
+        openBasketFromTheBar();
+        assertScreenShows();
         view(R.id.basket_contact_login).performClick();
-        waitFor("the login form", () -> view(R.id.login_email) != null);
+        waitFor("the login screen", () -> view(CoreView.CONTENT_VIEW_ID) instanceof LoginView);
+        assertScreenShows();
         type(R.id.login_email, "jonas@example.com");
         type(R.id.login_password, "secret123");
         view(R.id.btnLogin).performClick();
         waitFor("the basket again", () -> view(CoreView.CONTENT_VIEW_ID) instanceof BasketView);
+        assertEquals(View.GONE, view(R.id.basket_contact_login).getVisibility());
         assertFalse(view(R.id.basket_contact_email).isShown());
         assertEquals("Jonas", ((TextView) view(R.id.basket_contact_name)).getText().toString());
         view(R.id.basket_order_button).performClick();
@@ -203,6 +214,12 @@ public class OrderJobsTest extends AppTestBase {
 
     /** From the list: the restaurant, each item added with its defaults, then the basket from the bottom bar. */
     private void openBasket(int restaurantId, String... titles) {
+        addItems(restaurantId, titles);
+        openBasketFromTheBar();
+    }
+
+    /** From the list: the restaurant, each item added with its defaults; the menu stays. */
+    private void addItems(int restaurantId, String... titles) {
         waitFor("restaurant " + restaurantId, () -> position(view(R.id.restaurant_list_view), Restaurant.class,
                 r -> r.restaurantId == restaurantId) >= 0);
         ListView list = view(R.id.restaurant_list_view);
@@ -217,7 +234,6 @@ public class OrderJobsTest extends AppTestBase {
             view(R.id.item_details_basket).performClick();
             waitFor("the menu again", () -> view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantView);
         }
-        openBasketFromTheBar();
     }
 
     /** Fills the contact fields and orders: the order screen shows. */
