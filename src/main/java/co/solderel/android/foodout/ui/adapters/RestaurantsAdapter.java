@@ -84,7 +84,7 @@ public class RestaurantsAdapter extends EndlessBindableAdapter<Restaurant, Resta
             // Clears the service's in-memory cache before the first page of the new query is
             // requested.
             api.invalidateMemoryCache();
-            api.next(query, this);
+            setSubscription(api.next(query, this));
             notifyDataSetChanged();
             // The empty-view text depends on whether a keyword was given, so it is set on every
             // reload.
