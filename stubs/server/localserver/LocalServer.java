@@ -53,7 +53,7 @@ public final class LocalServer {
     private final Map<Integer, Basket> baskets = new HashMap<>();
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private int nextUserId = 1, nextBasketId = 1, nextLineId = 1, nextOrderId = 1001;
-    private int requests;
+    private final List<String> paths = new ArrayList<>();
 
     private static final class User {
         int id;
@@ -136,9 +136,9 @@ public final class LocalServer {
         seed.getAsJsonObject("versions").addProperty("disabled", disabled);
     }
 
-    /** The requests that reached the server since its start. */
-    public synchronized int requests() {
-        return requests;
+    /** The requests under the API path that reached the server since its start. */
+    public synchronized long requests(String path) {
+        return paths.stream().filter(p -> p.startsWith(API + path)).count();
     }
 
     public static void main(String[] args) {
@@ -173,9 +173,9 @@ public final class LocalServer {
     }
 
     private Object route(HttpExchange exchange) throws IOException {
-        requests++;
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        paths.add(path);
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
         String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JsonObject body = raw.isBlank() ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();

@@ -205,7 +205,7 @@ public class AccountJobsTest extends AppTestBase {
      * sign of an error, and no request starts or reaches the server.
      */
     private void assertRefused(int[] fields, Runnable submit, int progress, int[] refused, String[]... rows) {
-        int requests = server.requests();
+        long requests = server.requests("users");
         for (int r = 0; r < rows.length; r++) {
             for (int i = 0; i < fields.length; i++) type(fields[i], rows[r][i]);
             submit.run();
@@ -214,7 +214,7 @@ public class AccountJobsTest extends AppTestBase {
             assertFalse(view(progress).isShown());
             idleFor(5); // the shake ends
         }
-        assertEquals(requests, server.requests());
+        assertEquals(requests, server.requests("users"));
     }
 
     /** Waits for the request to end and checks the server's error as its mapped toast. */

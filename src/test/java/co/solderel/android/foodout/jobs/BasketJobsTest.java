@@ -17,6 +17,7 @@ import android.widget.TextView;
 import co.solderel.android.foodout.AppTestBase;
 import co.solderel.android.foodout.R;
 import co.solderel.android.foodout.core.CoreView;
+import co.solderel.android.foodout.data.api.ApiErrorHandler;
 import co.solderel.android.foodout.data.api.services.BasketService;
 import co.solderel.android.foodout.data.models.BaseMenuItem;
 import co.solderel.android.foodout.data.models.Restaurant;
@@ -319,6 +320,8 @@ public class BasketJobsTest extends AppTestBase {
     private void editAddress() {
         editService(R.id.basket_service_delivery);
         waitFor("the address form", () -> view(CoreView.CONTENT_VIEW_ID) instanceof AddressConfirmView);
+        // Error toasts stay off until the basket's contact request that leaving it sent has ended.
+        waitFor("the contact saved", () -> ApiErrorHandler.shouldShowError);
     }
 
     private void typeAddress(String street, String house, String city) {

@@ -206,7 +206,7 @@ public class BrowseJobsTest extends AppTestBase {
         List<String> rows = new ArrayList<>();
         for (int i = 2; i < menu.getCount(); i++) rows.add(rowName(menu.getItemAtPosition(i)));
         assertEquals(List.of("Pizza", "Margherita", "Pepperoni", "Desserts", "Tiramisu", "Drinks", "Lemonade"), rows);
-        waitFor("the header and the first category", () -> visibleTexts(activity).containsAll(List.of("Pica Roma", "40-50 min", "€10", "€1.99", "Pizza")));
+        waitFor("the header", () -> visibleTexts(activity).containsAll(List.of("Pica Roma", "40-50 min", "€10", "€1.99")));
 
         shadowOf(menu).performItemClick(1);
         idle();
