@@ -202,7 +202,7 @@ public class AccountJobsTest extends AppTestBase {
 
     /**
      * Types each row into the fields and submits it: the row's refused field shakes, the form's
-     * sign of an error, and no request starts or reaches the server.
+     * sign of an error, and no request starts or reaches the server's users/ routes.
      */
     private void assertRefused(int[] fields, Runnable submit, int progress, int[] refused, String[]... rows) {
         long requests = server.requests("users");
