@@ -198,7 +198,7 @@ public final class LocalServer {
             case "GET restaurants": return restaurantList(q);
             case "GET restaurants/filters": return filters(q);
             case "GET restaurants/#": return restaurant(id, q);
-            case "GET restaurants/#/menu": return menu(id);
+            case "GET restaurants/#/menu": return menu(id, q);
             case "GET restaurants/#/menu/categories": return restaurant(id).getAsJsonArray("categories").deepCopy();
             case "GET restaurants/#/menu/#": return menuItem(menuItemOf(restaurant(id), ids.get(1)), true);
             case "GET address": return address(q);
@@ -613,9 +613,14 @@ public final class LocalServer {
         throw new IllegalStateException("item " + id + " belongs to no restaurant");
     }
 
-    private JsonObject menu(int restaurantId) {
+    /** The items updated after updated_at (all of them without it). */
+    private JsonObject menu(int restaurantId, Map<String, String> q) {
+        long since = Long.parseLong(q.getOrDefault("updated_at", "0"));
         JsonArray list = new JsonArray();
-        for (JsonElement e : restaurant(restaurantId).getAsJsonArray("menu")) list.add(menuItem(e.getAsJsonObject(), false));
+        for (JsonElement e : restaurant(restaurantId).getAsJsonArray("menu")) {
+            JsonObject item = menuItem(e.getAsJsonObject(), false);
+            if (item.get("updated_at").getAsLong() > since) list.add(item);
+        }
         JsonObject out = new JsonObject();
         out.add("_meta", meta(list.size()));
         out.add("menu", list);

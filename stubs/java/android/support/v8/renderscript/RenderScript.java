@@ -14,4 +14,7 @@ public final class RenderScript {
     public static RenderScript create(Context context) {
         throw new UnsupportedOperationException(NO_RUNTIME);
     }
+
+    public void destroy() {
+    }
 }

@@ -98,10 +98,16 @@ public class FoodOutApp extends MultiDexApplication {
             String country = CountryUtils.getUserCountry(this);
 
             if (country != null) {
-                // Whatever getUserCountry returns is stored as is and later passed to new Locale
-                // as the language.
-                lang = country;
-            } else {
+                // A language spoken in that country: the device's own where the country has it,
+                // else the first one known for it (lt for LT, lv for LV).
+                for (Locale available : Locale.getAvailableLocales()) {
+                    if (available.getCountry().equalsIgnoreCase(country) && (lang == null
+                            || available.getLanguage().equals(Locale.getDefault().getLanguage()))) {
+                        lang = available.getLanguage();
+                    }
+                }
+            }
+            if (lang == null) {
                 lang = Locale.getDefault().getLanguage();
             }
 

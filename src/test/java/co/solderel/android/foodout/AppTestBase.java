@@ -91,6 +91,13 @@ public abstract class AppTestBase {
         fail("timed out waiting for " + what + "; visible texts: " + visibleTexts(activity));
     }
 
+    /** Runs the steps while the server stand-in holds back its answers (it answers under its own lock). */
+    protected void whileTheServerWaits(Runnable steps) {
+        synchronized (server) {
+            steps.run();
+        }
+    }
+
     protected <T extends View> T view(int id) {
         return activity.findViewById(id);
     }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import co.solderel.android.foodout.data.models.Restaurant;
 import co.solderel.android.foodout.ui.screens.AddressPickerScreen;
 import co.solderel.android.foodout.ui.screens.ProfileScreen;
 import co.solderel.android.foodout.ui.screens.RestaurantListScreen;
+import co.solderel.android.foodout.ui.screens.RestaurantScreen;
 import co.solderel.android.foodout.ui.screens.TourScreen;
 import co.solderel.android.foodout.util.Lists;
 
@@ -52,5 +54,23 @@ public class SavedBackstackTest {
         // FlowOwner saves a screen's child backstack under its own key.
         assertNull(((RestaurantListScreen) restored.get(1).getScreen()).getBackstack());
         assertEquals(gson.toJson(profile), gson.toJson(restored.get(2).getScreen()));
+    }
+
+    /** Another restaurant's screen, made later, changes neither this one nor its saved copy. */
+    @Test
+    public void aRestaurantScreenKeepsItsOwnRestaurant() {
+        FoodOutModule module = new FoodOutModule(null);
+        Gson gson = module.provideGson();
+        Parcer<Object> parcer = module.provideParcer(gson);
+        RestaurantScreen roma = new RestaurantScreen(gson.fromJson("{\"restaurant_id\":1,\"title\":\"Pica Roma\"}", Restaurant.class), true);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(Backstack.single(roma).getParcelable(parcer), 0);
+        parcel.setDataPosition(0);
+
+        new RestaurantScreen(gson.fromJson("{\"restaurant_id\":2,\"title\":\"Sushi Namai\"}", Restaurant.class), true);
+        assertEquals("entered restaurant - Pica Roma", roma.getTrackerScreenName());
+        RestaurantScreen restored = (RestaurantScreen) Backstack.from(parcel.readParcelable(getClass().getClassLoader()), parcer)
+                .current().getScreen();
+        assertEquals("entered restaurant - Pica Roma", restored.getTrackerScreenName());
     }
 }

@@ -110,8 +110,9 @@ public class CoreView extends DrawerLayout implements CanShowScreen<Blueprint>, 
 		contentFrame.setId(CONTENT_FRAME_VIEW_ID);
 		//Enable listener to observer when the keyboard appears/disappears on the inner content frame
 		contentFrame.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-			// Pixel difference above which the keyboard counts as shown. For example, a 1920 high
-			// root with a visible frame 1100 high gives 820, so the keyboard is shown.
+			// Difference in dp above which the keyboard counts as shown, more than the system bars
+			// take. For example, a 1920 px high root at density 3 with a visible frame 1100 high
+			// gives 820 px, above 300 px, so the keyboard is shown.
 			private static final int MIN_KEYBOARD_HEIGHT = 100;
 
 			public void onGlobalLayout() {
@@ -122,7 +123,7 @@ public class CoreView extends DrawerLayout implements CanShowScreen<Blueprint>, 
 				int heightDiff = getRootView().getHeight() - (r.bottom - r.top);
 				// This runs on every global layout pass, so the conductor can receive the same
 				// value many times.
-				screenMaestro.softKeyboardVisibilityChanged(heightDiff > MIN_KEYBOARD_HEIGHT);
+				screenMaestro.softKeyboardVisibilityChanged(heightDiff > MIN_KEYBOARD_HEIGHT * getResources().getDisplayMetrics().density);
 			}
 		});
 	}
@@ -134,6 +135,11 @@ public class CoreView extends DrawerLayout implements CanShowScreen<Blueprint>, 
 		// view.
 		basketPresenter.dropView(basketMaestro);
 		presenter.dropView(this);
+		// The view goes with its activity: its RenderScript context and last blur go too.
+		if (renderscript != null)
+			renderscript.destroy();
+		if (blurBackground != null)
+			blurBackground.recycle();
 	}
 
 	public Flow getFlow() {

@@ -28,6 +28,7 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14-19: log in by email or Facebook, register, reset the password, edit the profile, log out. */
@@ -53,17 +54,24 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void registerFromTheDrawerOpensTheSessionAndTheProfile() {
-        startPastTheTour();
-        openDrawerRow(3);
-        waitFor("the registration form", () -> screen() instanceof RegistrationView);
-        type(R.id.registration_name, "Rasa");
-        type(R.id.registration_email, "rasa@example.com");
-        type(R.id.registration_phone, "+37060000003");
-        type(R.id.registration_password, "rasa1234");
+        fillRegistration();
         view(R.id.btnRegister).performClick();
         waitFor("the profile", () -> screen() instanceof ProfileView);
         assertEquals(activity.getString(R.string.success_registration), ShadowToast.getTextOfLatestToast());
         assertEquals("+37060000003", text(R.id.profile_phone));
+        assertEquals(activity.getString(R.string.profile), drawerRows().getItemAtPosition(3));
+    }
+
+    /** The account is made even when the form was left before the answer: its session opens. */
+    @Test
+    public void registrationThatEndsAfterTheFormIsLeftOpensTheSession() {
+        fillRegistration();
+        whileTheServerWaits(() -> {
+            view(R.id.btnRegister).performClick();
+            openDrawerRow(4); // About
+            idleFor(10);
+        });
+        waitFor("the session", () -> !prefs().getString("token", "").isEmpty());
         assertEquals(activity.getString(R.string.profile), drawerRows().getItemAtPosition(3));
     }
 
@@ -104,6 +112,8 @@ public class AccountJobsTest extends AppTestBase {
         waitFor("the profile", () -> screen() instanceof ProfileView);
         assertEquals("Jonas J", text(R.id.profile_name));
         assertEquals("+37060000009", text(R.id.profile_phone));
+        assertTrue("no password reaches the log", ShadowLog.getLogs().stream()
+                .noneMatch(log -> log.msg.contains("secret123") || log.msg.contains("newpass1")));
     }
 
     @Test
@@ -227,6 +237,17 @@ public class AccountJobsTest extends AppTestBase {
         startPastTheTour();
         openDrawerRow(5);
         waitFor("the login screen", () -> screen() instanceof LoginView);
+    }
+
+    /** From the start, the registration form opened from the drawer and filled in. */
+    private void fillRegistration() {
+        startPastTheTour();
+        openDrawerRow(3);
+        waitFor("the registration form", () -> screen() instanceof RegistrationView);
+        type(R.id.registration_name, "Rasa");
+        type(R.id.registration_email, "rasa@example.com");
+        type(R.id.registration_phone, "+37060000003");
+        type(R.id.registration_password, "rasa1234");
     }
 
     private void logIn(String email, String password) {

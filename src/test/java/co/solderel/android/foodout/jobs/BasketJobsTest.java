@@ -17,6 +17,7 @@ import android.widget.TextView;
 import co.solderel.android.foodout.AppTestBase;
 import co.solderel.android.foodout.R;
 import co.solderel.android.foodout.core.CoreView;
+import co.solderel.android.foodout.core.addon.BasketPresenter;
 import co.solderel.android.foodout.data.api.ApiErrorHandler;
 import co.solderel.android.foodout.data.api.services.BasketService;
 import co.solderel.android.foodout.data.models.BaseMenuItem;
@@ -38,10 +39,13 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
 
+import localserver.LocalServer;
+
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 7 to 11: add an item, the basket, its service, the payment method and a coupon code. */
 public class BasketJobsTest extends AppTestBase {
@@ -256,12 +260,64 @@ public class BasketJobsTest extends AppTestBase {
         applyCoupon("TEN");
         assertEquals("Coupon applied (-10%)", ShadowToast.getTextOfLatestToast());
         assertTrue(visibleTexts(activity).containsAll(List.of("€0.75", "Order for €8.74")));
-        applyCoupon("FREEDEL");
-        assertEquals("Coupon applied (free delivery)", ShadowToast.getTextOfLatestToast());
-        assertTrue(visibleTexts(activity).containsAll(List.of("€1.99", "Order for €7.50")));
         applyCoupon("NOPE");
         assertEquals("The coupon code NOPE is not valid", ShadowToast.getTextOfLatestToast());
         assertTrue(visibleTexts(activity).contains("Order for €9.49"));
+        applyCoupon("FREEDEL");
+        assertEquals("Coupon applied (free delivery)", ShadowToast.getTextOfLatestToast());
+        assertTrue(visibleTexts(activity).containsAll(List.of("€1.99", "Order for €7.50")));
+
+        // A check that gets no answer ends as an invalid code: no progress, the full price.
+        server.stop();
+        try {
+            type(R.id.basket_discount_code, "SAVE5");
+            waitFor("the failed check", () -> !view(R.id.basket_price_discount_container).isShown()
+                    && !view(R.id.pbCoupon).isShown());
+            assertTrue(visibleTexts(activity).contains("Order for €9.49"));
+        } finally {
+            server = LocalServer.start(80);
+        }
+    }
+
+    /** A tap on the bar whose answer a turn of the device cancels leaves the bar working. */
+    @Test
+    public void theBarStillOpensTheBasketAfterATurnCancelledItsRequest() {
+        startPastTheTour();
+        addItem("Pica Roma", "Margherita");
+        waitFor("the basket bar", () -> view(R.id.basket_controls_current) != null && view(R.id.basket_controls_current).isShown());
+        whileTheServerWaits(() -> {
+            view(R.id.basket_controls_current).performClick();
+            rotate();
+        });
+        openBasketFromTheBar();
+    }
+
+    /**
+     * The bar's parts follow the counts: the content ends above the bar once it has slid in, the
+     * order part comes back in place, and with nothing left the bar goes.
+     */
+    @Test
+    public void theBarsPartsFollowTheCounts() {
+        startPastTheTour();
+        BasketPresenter.View bar = ReflectionHelpers.getField(view(CoreView.DRAWER_VIEW_ID).getParent(), "basketMaestro");
+        View frame = view(CoreView.CONTENT_FRAME_VIEW_ID);
+        bar.showBasketControls(1, "€7.50", 1, false);
+        idleFor(5);
+        View controls = view(CoreView.BASKET_VIEW_ID);
+        assertEquals(frame.getHeight() - controls.getHeight(), screen().getHeight());
+        bar.showBasketControls(1, "€7.50", 0, false);
+        idleFor(5);
+        bar.showBasketControls(0, "", 0, false);
+        idleFor(5);
+        bar.showBasketControls(1, "€7.50", 1, false);
+        idleFor(5);
+        assertEquals(0f, view(R.id.basket_controls_order).getTranslationY(), 0f);
+        bar.showBasketControls(0, "", 1, false);
+        idleFor(5);
+        assertTrue(view(R.id.basket_controls_order).isShown());
+        bar.showBasketControls(0, "", 0, false);
+        idleFor(5);
+        assertFalse(controls.isShown());
     }
 
     /** From the restaurant list, opens a restaurant's menu. */

@@ -43,6 +43,7 @@ import java.util.List;
 
 import localserver.LocalServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -106,6 +107,11 @@ public class BrowseJobsTest extends AppTestBase {
         openListAt("Laisves al.", "53", "Kaunas");
         deviceAt(54.6836, 25.2893); // Pilies g. 10
         openAddressPicker();
+        AddressPickerView first = (AddressPickerView) ((View) view(R.id.address_picker_street)).getParent().getParent();
+        activity.findViewById(R.id.form_action_cancel).performClick();
+        waitFor("the list", () -> view(R.id.address_picker_street) == null);
+        assertFalse("a picker that has gone hears no more events", EventBus.getDefault().isRegistered(first));
+        openAddressPicker();
         view(R.id.address_picker_suggest).performClick();
         answerLocationRequest(124, true);
         waitFor("the suggested address", () -> field(R.id.address_picker_street).getText().toString().equals("Pilies g."));
@@ -158,6 +164,20 @@ public class BrowseJobsTest extends AppTestBase {
         shadowOf(choices).performItemClick(4);
         filters.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the sushi places", () -> titles().equals(List.of("Sushi Namai")));
+        // Cancel keeps the filter, and OK on the reopened dialog keeps what it shows.
+        activity.onOptionsItemSelected(new RoboMenuItem(0));
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(5);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        waitFor("the list", () -> !refreshing());
+        assertEquals(List.of("Sushi Namai"), titles());
+        activity.onOptionsItemSelected(new RoboMenuItem(0));
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        waitFor("the list", () -> !refreshing());
+        assertEquals(List.of("Sushi Namai"), titles());
 
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);

@@ -32,10 +32,14 @@ import co.solderel.android.foodout.ui.views.RestaurantView;
 import java.util.List;
 import java.util.function.Predicate;
 
+import localserver.LocalServer;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 12 (place and confirm an order, or pay online), job 13 (my orders), job 14 from the basket, job 23 (rating prompt). */
 public class OrderJobsTest extends AppTestBase {
@@ -124,6 +128,45 @@ public class OrderJobsTest extends AppTestBase {
         waitFor("the list shown", () -> view(R.id.restaurant_list_view).isShown());
         assertTrue(prefs().getBoolean("just_ordered", false));
         assertSame(rated, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Back after more than a minute with the server gone: the orders' check fails quietly and the bar keeps the order. */
+    @Test
+    public void comingBackAfterAMinuteWithoutTheServerKeepsTheOrder() {
+        start("Gedimino pr.", "9", "Vilnius");
+        placeOrder(1, "Margherita", "Pepperoni");
+        closeRatingPrompt();
+        controller.pause().stop();
+        Object lifecycle = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "appLifecycleHook");
+        ReflectionHelpers.setField(lifecycle, "inBackgroundTimer", System.currentTimeMillis() - 61_000);
+        server.stop();
+        try {
+            controller.start().resume();
+            idleFor(20);
+            assertTrue(view(R.id.basket_controls_order).isShown());
+        } finally {
+            server = LocalServer.start(80);
+        }
+    }
+
+    /** Leaving the basket while the guest's contact is sent orders nothing. */
+    @Test
+    public void leavingTheBasketBeforeTheContactIsSavedOrdersNothing() {
+        start("Gedimino pr.", "9", "Vilnius");
+        openBasket(1, "Margherita", "Pepperoni");
+        type(R.id.basket_contact_name, "Rasa");
+        type(R.id.basket_contact_email, "rasa@example.com");
+        type(R.id.basket_contact_phone, "+37060000009");
+        whileTheServerWaits(() -> {
+            view(R.id.basket_order_button).performClick();
+            activity.onBackPressed();
+            idleFor(10);
+        });
+        // The order's contact request and the one the basket sends as it goes.
+        waitFor("the guest's contact sent", () -> server.requests("users") == 2);
+        idleFor(10);
+        assertTrue(view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantView);
+        assertEquals(0, server.requests("orders2"));
     }
 
     /** Minimum order first (delivery 10 €, pickup 5 €), then name, email and phone in turn. */

@@ -66,8 +66,10 @@ public class BasketConductor implements BasketPresenter.View {
 					view.animate().translationY(0).setListener(new AnimatorListenerAdapter() {
 						@Override
 						public void onAnimationEnd(Animator animation) {
-							if (view != null)
+							if (view != null) {
 								((FrameLayout.LayoutParams) getContentView().getLayoutParams()).bottomMargin = view.getHeight();
+								getContentView().requestLayout();
+							}
 						}
 					}).setDuration(250).start();
 					// Removed after one pass so the slide runs once per show.
@@ -80,7 +82,8 @@ public class BasketConductor implements BasketPresenter.View {
 			view.getOrder().setVisibility(showOrder ? View.VISIBLE : View.GONE);
 			//Make the container visible; the pre-draw listener slides it in
 			view.setVisibility(View.VISIBLE);
-		} else if ((view.isAllVisible() && !showBasket && !showOrder) || (view.isBasketVisible() && !view.isOrderVisible() && !showBasket))
+		} else if ((view.isAllVisible() && !showBasket && !showOrder) || (view.isBasketVisible() && !view.isOrderVisible() && !showBasket)
+				|| (view.isOrderVisible() && !view.isBasketVisible() && !showBasket && !showOrder))
 			hideBasketControls(false);
 		else if (view.isBasketVisible() && !view.isOrderVisible() && showOrder) {
 			final View orderView = view.getOrder();
@@ -146,6 +149,8 @@ public class BasketConductor implements BasketPresenter.View {
 			orderView.animate().translationY(orderView.getHeight()).setListener(new SimpleAnimatorListener() {
 				public void onAnimationEnd(Animator animator) {
 					orderView.setVisibility(View.GONE);
+					// Back in place for the next time the container slides in whole.
+					orderView.setTranslationY(0);
 				}
 			}).setDuration(250).start();
 		}

@@ -57,7 +57,8 @@ public final class ApiModule {
                 .setClient(client)
                 .setEndpoint(endpoint)
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                // Method, URL and status only: headers and bodies carry the token and passwords.
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setLog(new AndroidLog("RETROFIT"))
                 .setConverter(new GsonConverter(gson))
                 .setRequestInterceptor(headers)

@@ -269,10 +269,12 @@ public class AddressPickerScreen implements Blueprint, Trackable {
             124);
       } else if (getView() != null && ! transitioning.getAndSet(true)) {
         getView().showProgress(true);
-        locationClient.connect();
-        // The fused client does not wait for connect() to finish. onConnected later runs its own
-        // getLastLocation(true).
-        getLastLocation();
+        // One lookup a tap: onConnected runs it after a connect, a connected client at once.
+        if (locationClient.isConnected()) {
+          getLastLocation();
+        } else {
+          locationClient.connect();
+        }
       }
     }
 
@@ -380,13 +382,15 @@ public class AddressPickerScreen implements Blueprint, Trackable {
     @SuppressLint("MissingPermission")
     protected void endLocationUpdates() {
       // This does nothing if no update request was started. Nulling the callback makes repeated
-      // calls harmless.
+      // calls harmless. A fix still awaited will not come, so its lookup no longer keeps the
+      // busy flag.
       if (locationUpdatesCallback == null) {
         return;
       }
       FusedLocationProviderClient locationProviderClient = LocationServices.getFusedLocationProviderClient(getView().getContext());
       locationProviderClient.removeLocationUpdates(locationUpdatesCallback);
       locationUpdatesCallback = null;
+      transitioning.set(false);
     }
 
     public void getLastLocation() {

@@ -156,7 +156,8 @@ public class BasketControls implements Blueprint {
 
         /**
          * Unsubscribes any request still running so its callbacks cannot navigate after the view
-         * is gone. Both fields stay null until the first request starts.
+         * is gone, and lets the next tap start anew. Both fields stay null until the first
+         * request starts.
          */
         @Override
         public void dropView(BasketControlsView view) {
@@ -166,6 +167,7 @@ public class BasketControls implements Blueprint {
             if (orderSubscription != null) {
                 orderSubscription.unsubscribe();
             }
+            transitioning.set(false);
             super.dropView(view);
         }
     }

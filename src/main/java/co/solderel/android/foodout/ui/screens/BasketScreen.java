@@ -265,7 +265,7 @@ public class BasketScreen extends TransitionScreen implements Trackable {
             int minimalOrderAmount;
             if (deliverySelected) {
                 // An enabled admin fee on a non-empty delivery order lifts the minimal order requirement.
-                if (getView().oldPrice.adminFee.isEnabled() && getView().oldPrice.adminFee.getAmount() > 0 &&
+                if (getView().oldPrice.adminFee != null && getView().oldPrice.adminFee.isEnabled() && getView().oldPrice.adminFee.getAmount() > 0 &&
                         getView().getOldPrice().amount != 0){
                     return isMinimalOrderReached;
                 }
@@ -531,10 +531,13 @@ public class BasketScreen extends TransitionScreen implements Trackable {
         }
 
         /**
-         * Reads the context and discount code from the view, so the view must still be attached
-         * when this runs.
+         * Reads the context and discount code from the view, so nothing is submitted once the
+         * view has gone.
          */
         private void submitOrder() {
+            if (getView() == null) {
+                return;
+            }
             basketService.submit(
                     new NotificationUser(NotificationsUtil.getNotificationUserId(getView().getContext())),
                     locationHelper.getOrderAddress(),

@@ -573,11 +573,12 @@ public class ItemDetailsScreen extends TransitionScreen implements Trackable {
 
 
         /**
-         * The error shows the last computed price in the passed-in item's currency.
+         * The error shows the last computed price in the passed-in item's currency, or the full
+         * item's when the passed-in item has no price range.
          */
         private void onFailure(boolean clearBasket) {
             if(getView() != null) {
-                String currentPrice = currencyParser.getFormattedCurrency(baseMenuItem.priceRange.currency, itemPrice, false);
+                String currentPrice = currencyParser.getFormattedCurrency((baseMenuItem.priceRange == null ? menuItem : baseMenuItem).priceRange.currency, itemPrice, false);
                 getView().error(currentPrice);
                 if (clearBasket) {
                     basketPresenter.hideBasket();

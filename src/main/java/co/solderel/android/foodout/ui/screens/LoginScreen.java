@@ -179,20 +179,23 @@ public class LoginScreen extends TransitionScreen implements Trackable {
                     new Callback<UserRegistered>() {
                         @Override public void success(UserRegistered userRegistered, Response response) {
                             Log.e("facebook register", response.toString());
+                            // The account exists, so the session opens even if the view is gone.
                             if (getView() != null) {
                                 getView().success(userRegistered);
-                                session.open(userRegistered); // user login session.
-                                drawer.switchAdapter(true); // refresh drawer.
-                                tracker.send(new HitBuilders.EventBuilder()
-                                        .setCategory("Registration")
-                                        .setAction("via facebook")
-                                        .setLabel("successful registration").build());
+                            }
+                            session.open(userRegistered); // user login session.
+                            drawer.switchAdapter(true); // refresh drawer.
+                            tracker.send(new HitBuilders.EventBuilder()
+                                    .setCategory("Registration")
+                                    .setAction("via facebook")
+                                    .setLabel("successful registration").build());
+                            if (getView() != null) {
                                 flow.goTo(new ProfileScreen(true));
                             }
                         }
                         @Override public void failure(RetrofitError error) {
                             // Show the server's error, e.g. when the user is already registered.
-                            Log.e("facebook error", error.getMessage());
+                            Log.e("facebook error", String.valueOf(error.getMessage()));
                             if (error.getResponse() != null && error.getResponse().getBody() != null) {
                                 try {
                                     String errorMsg = new String(((TypedByteArray)error.getResponse().getBody()).getBytes());

@@ -156,6 +156,8 @@ public class MyOrdersScreen extends TransitionScreen implements Trackable {
                         if (getView() != null) {
                             getView().bindTo(orders, currencyParser);
                         }
+                        Presenter.this.orders.clear();
+                        Presenter.this.orders.addAll(orders);
 
                         lastUpdated = System.currentTimeMillis();
                     }

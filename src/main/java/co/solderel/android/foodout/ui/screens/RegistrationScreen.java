@@ -175,19 +175,21 @@ public class RegistrationScreen extends TransitionScreen implements Trackable {
             api.registerUser(userRegistrationRequest, new Callback<UserRegistered>() {
                 @Override
                 public void success(final UserRegistered userRegistered, Response response) {
-                    // If the view is gone when the response arrives, none of the steps below run.
-                    // The session stays closed and no navigation happens.
+                    // The account exists, so the session opens even if the view is gone; only
+                    // the view's message and the navigation need the view.
                     if (getView() != null) {
                         getView().success(userRegistered);
-                        // The session is opened before the drawer adapter is switched and before
-                        // navigating to the profile screen.
-                        session.open(userRegistered);
-                        drawer.switchAdapter(true);
-                        tracker.send(new HitBuilders.EventBuilder()
-                                .setCategory("Registration")
-                                .setAction("via native")
-                                .setLabel("successful registration")
-                                .build());
+                    }
+                    // The session is opened before the drawer adapter is switched and before
+                    // navigating to the profile screen.
+                    session.open(userRegistered);
+                    drawer.switchAdapter(true);
+                    tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory("Registration")
+                            .setAction("via native")
+                            .setLabel("successful registration")
+                            .build());
+                    if (getView() != null) {
                         // go to profile screen
                         flow.goTo(new ProfileScreen(true));
                     }

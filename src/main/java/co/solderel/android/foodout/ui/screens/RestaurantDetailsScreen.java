@@ -92,6 +92,8 @@ public class RestaurantDetailsScreen implements Blueprint, Trackable {
         public void onLoad(Bundle savedInstanceState) {
             super.onLoad(savedInstanceState);
             // This list runs parallel to cityLocations: the same index names the same location.
+            // A view taken again (after a rotation) builds both anew.
+            cityLocations.clear();
             List<String> formattedLocations = new ArrayList<>();
             for (Location location : restaurant.locations) {
                 if (BasicUtils.checkForCity(locationHelper, location)) {

@@ -335,7 +335,7 @@ public class RestaurantListScreen extends TransitionFlowScreen implements Tracka
                     // Cleared on any successful response, whether or not the dialog is shown, so
                     // the prompt is asked for at most once per order.
                     justOrdered.set(false);
-                    if (ratingsInfo.show) {
+                    if (ratingsInfo.show && getView() != null) {
                         getView().showRatingDialog(hasRated);
                     }
                 }
@@ -368,9 +368,12 @@ public class RestaurantListScreen extends TransitionFlowScreen implements Tracka
                             return;
                         }
 
-                        // Start activity and send to GoogleMarket
-                        Intent intent = new Intent(getView().getContext(), GoToMarketActivity.class);
-                        getView().getContext().startActivity(intent);
+                        // Start activity and send to GoogleMarket; with the view gone the flag
+                        // stays, and the next refresh asks again.
+                        if (getView() != null) {
+                            Intent intent = new Intent(getView().getContext(), GoToMarketActivity.class);
+                            getView().getContext().startActivity(intent);
+                        }
                     }
                 }
 

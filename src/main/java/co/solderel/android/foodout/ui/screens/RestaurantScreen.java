@@ -58,10 +58,9 @@ import rx.functions.Action0;
 
 public class RestaurantScreen extends TransitionFlowScreen implements Trackable {
 
-    // Shared by every instance and overwritten by each constructor, so getDaggerModule and
-    // getTrackerScreenName read the restaurant of the most recently constructed screen, not
-    // necessarily this one's.
-    public static Restaurant restaurant;
+    // This screen's own restaurant, read by getDaggerModule and getTrackerScreenName and saved
+    // with the backstack.
+    private Restaurant restaurant;
 
     private boolean fromDeliveryTab;
     private int activeCategoryId;
@@ -70,7 +69,7 @@ public class RestaurantScreen extends TransitionFlowScreen implements Trackable 
     public RestaurantScreen(Restaurant restaurant, boolean fromDeliveryTab) {
         this.fromDeliveryTab = fromDeliveryTab;
         this.activeCategoryId = restaurant.activeCategoryId;
-        RestaurantScreen.restaurant = restaurant;
+        this.restaurant = restaurant;
     }
 
     @Override
@@ -201,13 +200,18 @@ public class RestaurantScreen extends TransitionFlowScreen implements Trackable 
                         }
                     });
 
-            // The boolean is true only on the initial load, when no refresh layout is given.
+            // The boolean is true only on the initial load, when no refresh layout is given. A
+            // pull's request replaces one still running.
+            if (menuSubscription != null) menuSubscription.unsubscribe();
             menuSubscription = api.getMenu(restaurant.restaurantId, refreshLayout == null)
                     .subscribe(new EndlessObserver<MenuService.MenuWrapper>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
                             e.printStackTrace();
+                            if (refreshLayout != null) {
+                                refreshLayout.setRefreshing(false);
+                            }
                         }
 
                         @Override

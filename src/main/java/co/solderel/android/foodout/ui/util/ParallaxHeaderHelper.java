@@ -174,10 +174,11 @@ public class ParallaxHeaderHelper {
       marginView.addView(headerOverlayView);
     }
 
-    int widthSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.MATCH_PARENT, View
+    // The screen's width, as the header matches its full-width parent, and any height it wraps.
+    int widthSpec = View.MeasureSpec.makeMeasureSpec(ScreenHelper.getScreenWidth(container.getContext()), View
         .MeasureSpec.EXACTLY);
-    int heightSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View
-        .MeasureSpec.EXACTLY);
+    int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View
+        .MeasureSpec.UNSPECIFIED);
     // Gives a first header height before layout. The global layout listener below replaces it with
     // the laid-out height.
     headerView.measure(widthSpec, heightSpec);

@@ -54,7 +54,8 @@ public class Toaster {
             // Empty message
             return;
         }
-        Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+        // A toast is short or long only: 2000 ms gives the short one. The animation is not applied.
+        Toast toast = Toast.makeText(context, message, duration <= 2000 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
         View view = toast.getView();
         // Text toasts have no view of their own from API 30 on, so there is nothing to restyle.
         if (view == null) {

@@ -118,9 +118,9 @@ public class AboutView extends FractionalLinearLayout {
                         @Override
                         public void onInitializationFailure(YouTubePlayer.Provider provider,
                                 YouTubeInitializationResult youTubeInitializationResult) {
-                            // This refers to the fragment field. The player's view is hidden and
-                            // the static placeholder is shown instead.
-                            if (youTubePlayer.getView() != null) {
+                            // This refers to the fragment field, null once the view has left. The
+                            // player's view is hidden and the static placeholder is shown instead.
+                            if (youTubePlayer != null && youTubePlayer.getView() != null) {
                                 youTubePlayer.getView().setVisibility(View.GONE);
                             }
                             placeholderImage.setVisibility(View.VISIBLE);

@@ -110,6 +110,7 @@ public class AddressPickerView extends FractionalFrameLayout implements TextView
         }
 
         presenter.dropView(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDetachedFromWindow();
     }
@@ -117,9 +118,12 @@ public class AddressPickerView extends FractionalFrameLayout implements TextView
     // Intercept KEYCODE_BACK in this View's KeyEvents
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Back never reaches super, so only the presenter decides what leaving this screen does.
+        // Back never reaches super, so only the presenter decides what leaving this screen does,
+        // once a press, on its release.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            presenter.cancel();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                presenter.cancel();
+            }
             return true;
         }
 

@@ -59,6 +59,8 @@ public class BasketItemView extends RelativeLayout {
     this.count.setText(getContext().getString(R.string.basket_item_count, count));
     this.name.setText(name);
     this.price.setText(price);
+    // A row bound before with a discount had its price struck through.
+    this.price.setPaintFlags(this.price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
     this.price.setVisibility(VISIBLE);
     priceNew.setVisibility(GONE);
   }

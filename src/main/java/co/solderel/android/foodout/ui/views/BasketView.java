@@ -140,6 +140,10 @@ public class BasketView extends FractionalFrameLayout implements
 
     private List<Integer> basketItemViewsIds = new ArrayList<>();
     private List<View> basketItemViews = new ArrayList<>();
+    /**
+     * Runs the coupon check a while after the last edit; cancelled when the view goes.
+     */
+    private Timer timer = new Timer();
     private Price deliveryPrice;
 
     PaymentMethodAdapter paymentMethodAdapter;
@@ -178,7 +182,6 @@ public class BasketView extends FractionalFrameLayout implements
 
     private void setupDiscountEt() {
         etDiscountCode.addTextChangedListener(new TextWatcher() {
-            private Timer timer = new Timer();
             private final long DELAY = 2000; // 2 seconds in milliseconds
 
             @Override
@@ -258,6 +261,7 @@ public class BasketView extends FractionalFrameLayout implements
             validationAnimation.cancel();
             validationAnimation = null;
         }
+        timer.cancel();
         presenter.dropView(this);
         super.onDetachedFromWindow();
     }
@@ -550,6 +554,7 @@ public class BasketView extends FractionalFrameLayout implements
         View basketView = ButterKnife.findById(container, id);
         if (basketView != null) {
             container.removeView(basketView);
+            basketItemViews.remove(basketView);
         }
     }
 

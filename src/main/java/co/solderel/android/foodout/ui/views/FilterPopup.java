@@ -46,11 +46,12 @@ public class FilterPopup implements Popup<FilterPopupData, List<Integer>> {
 
     /**
      * Calls made while a dialog is open are ignored. The given selection list is kept as the same
-     * reference and reported back on cancel.
+     * reference and reported back on cancel; OK without a click reports a copy of it.
      */
     @Override public void show(FilterPopupData info, boolean withFlourish, PopupPresenter<FilterPopupData, List<Integer>> presenter) {
         if (!isShowing()) {
             previouslySelected = info.selected;
+            selected = new ArrayList<>(info.selected);
             createDialog(info, presenter);
         }
     }

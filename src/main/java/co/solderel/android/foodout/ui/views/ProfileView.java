@@ -108,6 +108,8 @@ public class ProfileView extends FractionalFrameLayout {
             validationAnimation = null;
         }
         if (entryAnimation != null) {
+            // Cancelling also ends the animation, which must not open the keyboard now.
+            entryAnimation.removeAllListeners();
             entryAnimation.cancel();
             entryAnimation = null;
         }

@@ -214,7 +214,7 @@ public class RestaurantDetailsView extends FractionalFrameLayout {
 
     Restaurant.DeliveryOptions deliveryOptions = restaurant.deliveryOptions;
     minOrder.setText(currencyParser.getFormattedCurrency(deliveryOptions.minimalOrder, true));
-    deliveryTime.setText(String.format(deliveryOptions.estimatedTime));
+    deliveryTime.setText(deliveryOptions.estimatedTime);
 
     Restaurant.Services services = restaurant.services;
     if (services.delivery) {

@@ -96,6 +96,8 @@ public class RestaurantItemView extends RelativeLayout {
         if (restaurant.cuisine != null && restaurant.cuisine.size() > 0) {
             // More than one cuisine shows the shared "mixed" label instead of a name.
             cuisine.setText(restaurant.cuisine.size() > 1 ? getContext().getString(R.string.restaurant_cuisine_mixed) : restaurant.cuisine.get(0).name);
+        } else {
+            cuisine.setText("");
         }
         duration.setText(restaurant.deliveryOptions.estimatedTime);
         deliveryPrice.setText(currencyParser.getFormattedCurrency(restaurant.deliveryOptions.price, false));

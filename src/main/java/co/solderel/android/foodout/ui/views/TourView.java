@@ -46,7 +46,7 @@ public class TourView extends ViewPager implements TourItemView.TourClickListene
             } else if (position <= 0) { // [-1,0]
                 // Use the default slide transition when moving to the left page
                 page.setAlpha(1);
-                page.setTranslationX(pageWidth * -position);
+                page.setTranslationX(0);
             } else if (position <= 1) { // (0,1]
                 // Fade the page out.
                 page.setAlpha(1 - position);

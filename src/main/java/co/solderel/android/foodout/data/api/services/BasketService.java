@@ -164,7 +164,12 @@ public class BasketService {
                                     // see the updated orderHasError.
                                     requestUpdate();
                                 }
-                            }).subscribe();
+                            }).subscribe(new EndlessObserver<List<OrderStatus>>() {
+                                // A failed check (no network) is logged and the states stay.
+                                @Override
+                                public void onNext(List<OrderStatus> orderStatuses) {
+                                }
+                            });
                         }
                         break;
                 }
@@ -468,14 +473,13 @@ public class BasketService {
                             Toaster.showError(FacebookCallbackManager.getMainActivityReference(), jsonResponse.getString("description"));
                         }
                     }
-                    // A failure that still carries status 200 is handled like a created order, and
-                    // the basket is recreated.
-                    if (r != null && r.getStatus() == 200) {
-                        recreateBasket();
-                    }
-                    cb.failure(error);
-
                 } catch (Exception e){ Crashlytics.logException(e); e.printStackTrace(); }
+                // A failure that still carries status 200 is handled like a created order, and
+                // the basket is recreated.
+                if (r != null && r.getStatus() == 200) {
+                    recreateBasket();
+                }
+                cb.failure(error);
             }
         });
     }

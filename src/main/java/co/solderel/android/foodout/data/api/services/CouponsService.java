@@ -67,9 +67,10 @@ public class CouponsService {
                     HttpResponse response = httpclient.execute(request);
                     InputStream inputStream = response.getEntity().getContent();
                     if (inputStream != null) {
-                        result = Strings.convertInputStreamToString(inputStream);
+                        // The reply is parsed only; a reply that names no discount leaves result "".
+                        String reply = Strings.convertInputStreamToString(inputStream);
                         try {
-                            org.json.JSONObject jsonResult = new org.json.JSONObject(result);
+                            org.json.JSONObject jsonResult = new org.json.JSONObject(reply);
                             if (jsonResult.has("error")) { // check for specific error data
                                 errorResult = jsonResult.getString("description");
                                 result = "error";
@@ -97,15 +98,16 @@ public class CouponsService {
                             e.printStackTrace();
                         }
                     } else {
-                        // This message and any untagged result reach the final else branch in
-                        // onPostExecute and are shown unchanged as a toast.
+                        // This message reaches the final else branch in onPostExecute and is
+                        // shown as a toast.
                         result = "Did not work!";
                     }
+                    httpclient.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 // Any network or JSON-building exception leaves result at its last value, "" if
                 // nothing was set.
-                Log.d("InputStream", e.getLocalizedMessage());
+                Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
             }
             return  result;
         }
@@ -136,6 +138,9 @@ public class CouponsService {
                     view.setCouponProgressVisible(false, true);
                     Toaster.showInfo(context, context.getResources().getString(R.string.code_valid) + " (" + context.getResources().getString(R.string.free_delivery) + ")");
                 } else {
+                    // No discount: the code counts as invalid, as on the error path below.
+                    view.deliveryDiscount = false;
+                    view.setCouponProgressVisible(false, false);
                     Toaster.showInfo(context, result);
                 }
             } else {

@@ -126,8 +126,9 @@ public class DiscountService {
             e.printStackTrace();
           }
         }
+        httpclient.getConnectionManager().shutdown();
       } catch (Exception e) {
-        Log.d("InputStream", e.getLocalizedMessage());
+        Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
       }
 
       return null;

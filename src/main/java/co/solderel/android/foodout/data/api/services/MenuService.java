@@ -57,16 +57,15 @@ public class MenuService {
         new StringPreference(preferences, "menu_item_cache_" + restaurantId, "");
 
     Observable<List<MenuCategory>> menuCategoryListObservable = api.getMenuCategories(restaurantId);
-    // This source parses the cached menu and emits it only so it can be zipped with the server
-    // response.
+    // This source parses the cached menu (null before the first load) so that the server's
+    // items, those updated after the newest cached one, can be merged into it.
     Observable<Menu> menu = Observable.create(new Observable.OnSubscribe<Menu>() {
       @Override public void call(Subscriber<? super Menu> subscriber) {
         subscriber.onNext(gson.fromJson(menuCache.get(), Menu.class));
       }
     }).zip(api.getMenu(restaurantId, newestItem.doGet(), null), new Func2<Menu, Menu, Menu>() {
       @Override public Menu call(Menu menuFromCache, Menu menu) {
-        // the cached menu is ignored, the server menu is returned as is
-        return menu;
+        return menuFromCache == null ? menu : mergeMenuFromCache(menu, menuFromCache);
       }
     });
 
@@ -106,7 +105,8 @@ public class MenuService {
   /**
    * binarySearch needs the list in ascending order under the same compareTo, which is why the
    * cache is sorted first. A match is replaced by the server item, or removed if its status is
-   * "deleted". An item with no match is appended. status must be non-null.
+   * "deleted". An item with no match is inserted where it keeps the order. status must be
+   * non-null.
    */
   protected Menu mergeMenuFromCache(Menu menuFromServer, Menu menuFromCache) {
     Collections.sort(menuFromCache.menu);
@@ -119,7 +119,7 @@ public class MenuService {
           menuFromCache.menu.set(kek, menuItem);
         }
       } else {
-        menuFromCache.menu.add(menuItem);
+        menuFromCache.menu.add(-kek - 1, menuItem);
       }
     }
     return menuFromCache;

@@ -118,9 +118,9 @@ public class RestaurantListService {
      */
     final Func2<RestaurantList, List<Filter>, RestaurantList> restaurantsFiltersMerge =
         new Func2<RestaurantList, List<Filter>, RestaurantList>() {
-          // This runs once both the restaurant list and the filters have arrived. An empty filter
-          // response keeps the previous filters. Restaurants, metadata and the query are replaced
-          // only on success.
+          // This runs once both the restaurant list and the filters have arrived, on the main
+          // thread that reads the caches. An empty filter response keeps the previous filters.
+          // Restaurants, metadata and the query are replaced only on success.
           @Override
           public RestaurantList call(RestaurantList restaurantList, List<Filter> filters) {
             if (filters.size() > 0) {
@@ -139,11 +139,14 @@ public class RestaurantListService {
     // always use the delivery type.
     return query.useAddress ?
         api.getRestaurantCollection(query.address, query.city, DELIVERY,
-            query.optional)
-            .zip(api.getRestaurantFilters(query.address, query.city, DELIVERY, query.optional),
+            query.optional).observeOn(AndroidSchedulers.mainThread())
+            .zip(api.getRestaurantFilters(query.address, query.city, DELIVERY, query.optional)
+                    .observeOn(AndroidSchedulers.mainThread()),
                 restaurantsFiltersMerge) :
         api.getRestaurantCollection(query.lat, query.lng, DELIVERY, query.optional)
-            .zip(api.getRestaurantFilters(query.lat, query.lng, DELIVERY, query.optional),
+            .observeOn(AndroidSchedulers.mainThread())
+            .zip(api.getRestaurantFilters(query.lat, query.lng, DELIVERY, query.optional)
+                    .observeOn(AndroidSchedulers.mainThread()),
                 restaurantsFiltersMerge);
   }
 }
