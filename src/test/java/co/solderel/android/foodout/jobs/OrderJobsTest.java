@@ -112,6 +112,24 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(activity.getString(R.string.rating_web), page.getDataString());
     }
 
+    /** The prompt's answer that comes after the list has gone shows nothing. */
+    @Test
+    public void ratingAnswerAfterTheListHasGoneShowsNothing() {
+        start("Gedimino pr.", "9", "Vilnius");
+        placeOrder(1, "Margherita", "Pepperoni");
+        closeRatingPrompt();
+        prefs().edit().putBoolean("just_ordered", true).commit();
+        AlertDialog closed = ShadowAlertDialog.getLatestAlertDialog();
+        whileTheServerWaits(() -> {
+            rotate();
+            openDrawerRow(4); // About
+            idleFor(10);
+        });
+        waitFor("the answer", () -> !prefs().getBoolean("just_ordered", true));
+        idleFor(5);
+        assertSame(closed, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     /** Closing asks again after the next order; rating opens the store and is not asked again. */
     @Test
     public void ratingPromptComesBackUntilRated() {

@@ -102,6 +102,26 @@ public class VersionGateJobsTest extends AppTestBase {
         waitFor("the flag to clear", () -> !secure.getBoolean(GoToMarketActivity.CHECK_VERSION, true));
     }
 
+    /** The list's check answered after the list has gone opens nothing and keeps asking. */
+    @Test
+    public void aCheckAnsweredAfterTheListHasGoneKeepsItsFlag() {
+        savedAddress("Gedimino pr.", "9", "Vilnius");
+        launch();
+        waitFor("the list", () -> view(CoreView.CONTENT_VIEW_ID) instanceof RestaurantListView);
+        SecurePreferences secure = new SecurePreferences(activity, "foodout");
+        secure.edit().putBoolean(GoToMarketActivity.CHECK_VERSION, true).commit();
+        server.setVersions(false, "1.5.14");
+        whileTheServerWaits(() -> {
+            ((RestaurantListView) view(CoreView.CONTENT_VIEW_ID)).onRefresh();
+            openDrawerRow(4); // About
+            idleFor(10);
+        });
+        waitFor("the answer", () -> server.requests("app-latest-version") == 1);
+        idleFor(5);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(secure.getBoolean(GoToMarketActivity.CHECK_VERSION, false));
+    }
+
     /** Starts the launcher and waits for its answer: the prompt or the next activity. */
     private GoToMarketActivity startLauncher() {
         GoToMarketActivity launcher = Robolectric.buildActivity(GoToMarketActivity.class).setup().get();
