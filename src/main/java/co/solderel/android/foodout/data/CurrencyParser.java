@@ -25,11 +25,11 @@ public class CurrencyParser {
     /**
      * Maps ISO codes to display symbols. Only LTL and EUR have entries.
      */
-    private static final HashMap<String, String> currencyFormats = new HashMap<>();
+    private static final HashMap<String, String> currencySymbols = new HashMap<>();
 
     static {
-        currencyFormats.put(LITAS_ISO_CODE, "Lt");
-        currencyFormats.put(EURO_ISO_CODE, "\u20ac");
+        currencySymbols.put(LITAS_ISO_CODE, "Lt");
+        currencySymbols.put(EURO_ISO_CODE, "\u20ac");
     }
 
     public CurrencyParser(Locale locale) {
@@ -101,20 +101,17 @@ public class CurrencyParser {
         // 1250 gives "12.50".
         setMinimumFractionDigits(price, format);
 
-        double pennyPrice = price / 100d;
-        String output = format.format(pennyPrice);
+        String output = format.format(price / 100d);
 
         // isLitasDateValid always returns false, so both conversion branches are skipped and the
         // output holds one currency only.
         if (convertToEuro && isoCode.equals(LITAS_ISO_CODE) && isLitasDateValid()) {
-            String currencyName = EURO_ISO_CODE;
             int euroPrice = convertToEuro(isoCode, price);
-            String euroCurrency = getFormattedCurrency(currencyName, euroPrice, false);
+            String euroCurrency = getFormattedCurrency(EURO_ISO_CODE, euroPrice, false);
             output = String.format("%s / %s", output, euroCurrency);
         } else if (convertToEuro && isoCode.equals(EURO_ISO_CODE) && isLitasDateValid()) {
-            String currencyName = LITAS_ISO_CODE;
             int litPrice = convertToLitas(isoCode, price);
-            String litCurrency = getFormattedCurrency(currencyName, litPrice, false);
+            String litCurrency = getFormattedCurrency(LITAS_ISO_CODE, litPrice, false);
             output = String.format("%s / %s", output, litCurrency);
         } else {
             output = String.format("%s", output);
@@ -129,7 +126,7 @@ public class CurrencyParser {
     }
 
     protected String getISOtoSymbol(String isoCode) {
-        return currencyFormats.containsKey(isoCode) ? currencyFormats.get(isoCode) : "";
+        return currencySymbols.containsKey(isoCode) ? currencySymbols.get(isoCode) : "";
     }
 
     /**
@@ -144,25 +141,25 @@ public class CurrencyParser {
         }
     }
 
-    private int convertToEuro(String currencySymbol, int litas) {
-        switch (currencySymbol) {
+    private int convertToEuro(String isoCode, int litas) {
+        switch (isoCode) {
             case LITAS_ISO_CODE:
                 // Litas cents to euro cents, rounded. For example, 1000 / 3.4528 = 289.62, which
                 // gives 290.
                 return (int) Math.round(litas / LTL_EURO_CONVERSION_RATE);
             default:
-                throw new IllegalArgumentException(String.format("Cannot convert from %s to euro", currencySymbol));
+                throw new IllegalArgumentException(String.format("Cannot convert from %s to euro", isoCode));
         }
     }
 
-    private int convertToLitas(String currencySymbol, int euro) {
-        switch (currencySymbol) {
+    private int convertToLitas(String isoCode, int euro) {
+        switch (isoCode) {
             case EURO_ISO_CODE:
                 // Euro cents to litas cents. For example, 290 * 3.4528 = 1001.3, which gives 1001,
                 // so a round trip need not return the start value.
                 return (int) Math.round(euro * LTL_EURO_CONVERSION_RATE);
             default:
-                throw new IllegalArgumentException(String.format("Cannot convert from %s to euro", currencySymbol));
+                throw new IllegalArgumentException(String.format("Cannot convert from %s to euro", isoCode));
         }
     }
 }

@@ -83,14 +83,14 @@ public abstract class ChildFlowOwner<S extends Blueprint, V extends View & CanSp
     }
 
     private void spawnChild(S child, boolean fromBackstack) {
-        V view = (V) getView();
+        V view = getView();
         if (view != null) {
             view.spawnChildScope(child, CHILD_VIEW_ID, fromBackstack);
         }
     }
 
     private void destroyChild() {
-        V view = (V) getView();
+        V view = getView();
         if (view != null) {
             view.destroyChildScope(CHILD_VIEW_ID);
         }
@@ -120,7 +120,7 @@ public abstract class ChildFlowOwner<S extends Blueprint, V extends View & CanSp
     @Override
     protected void onExitScope() {
         super.onExitScope();
-        V view = (V) getView();
+        V view = getView();
         // Without a view, the backstack cannot be handed back for later restoration, so this fails
         // loudly.
         if (view == null) {

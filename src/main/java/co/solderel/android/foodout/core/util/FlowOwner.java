@@ -117,7 +117,7 @@ public abstract class FlowOwner<S extends Blueprint, V extends View & CanShowScr
      * Does nothing while detached. The drawer is refreshed together with every screen change.
      */
     protected void showScreen(S newScreen, S oldScreen, Flow.Direction flowDirection) {
-        V view = (V) getView();
+        V view = getView();
         if (view != null) {
             view.showScreen(newScreen, oldScreen, flowDirection);
             view.showDrawer(getDrawerScreen());

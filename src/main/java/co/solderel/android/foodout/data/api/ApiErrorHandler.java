@@ -59,7 +59,7 @@ public class ApiErrorHandler implements ErrorHandler {
                 if (response.getStatus() == 500) {
                     showError(R.string.error_internal_server);
                 } else {
-                    ErrorResponse error = convertToErrorResponse(cause);;
+                    ErrorResponse error = convertToErrorResponse(cause);
                     if (error != null) {
                         showError(ErrorResponse.getErrorMessage(context, error));
                     } else {

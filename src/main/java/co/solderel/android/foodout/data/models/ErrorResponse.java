@@ -5,25 +5,25 @@ import android.content.Context;
 import co.solderel.android.foodout.R;
 
 /**
- * Error body sent by the server, also built locally through the factory methods below. Their error
- * strings must equal the constants in E, or getErrorMessage finds no match.
+ * Error body sent by the server, also built locally through the factory methods below, with the
+ * error strings in E.
  */
 public class ErrorResponse {
 
     public static ErrorResponse NETWORK_ERROR() {
-        return new ErrorResponse("Network error", "");
+        return new ErrorResponse(E.NETWORK_ERROR, "");
     }
 
     public static ErrorResponse LOCATION_ERROR() {
-        return new ErrorResponse("Location error", "");
+        return new ErrorResponse(E.LOCATION_ERROR, "");
     }
 
     public static ErrorResponse LOCATION_NOT_FOUND() {
-        return new ErrorResponse("Location not found", "");
+        return new ErrorResponse(E.LOCATION_NOT_FOUND, "");
     }
 
     public static ErrorResponse LOCATION_TOO_FAR() {
-        return new ErrorResponse("Location too far", "");
+        return new ErrorResponse(E.LOCATION_TOO_FAR, "");
     }
 
     public static ErrorResponse UNKNOWN() {

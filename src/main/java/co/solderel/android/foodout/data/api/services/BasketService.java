@@ -435,10 +435,10 @@ public class BasketService {
      */
     public void submit(NotificationUser user, OrderAddress orderAddress,
                        final OrderCallback cb, String code) {
-        // The service type is sent as the literal "delivery" or "pickup". The payment method is
+        // The service type is sent as "delivery" or "pickup". The payment method is
         // whatever was last set in memory and is null if never set.
         OrderService orderService = new OrderService(
-                isDeliverySelected() ? "delivery" : "pickup",
+                isDeliverySelected() ? OrderService.TYPE_DELIVERY : OrderService.TYPE_PICKUP,
                 getPaymentMethod(),
                 getSelectedLocationId(),
                 orderAddress);
