@@ -33,12 +33,12 @@ public class RegionalEndpoint implements Endpoint {
     }
 
     public static String imagesUrl(Integer imageId, Integer width, Integer height)  {
-        String URL = "http://meals-lt.example/api/v1/image/";
+        String baseUrl = "http://meals-lt.example/api/v1/image/";
         if (Locale.getDefault().getLanguage().equals("lv")) {
-            URL = "http://meals-lv.example/api/v1/image/";
+            baseUrl = "http://meals-lv.example/api/v1/image/";
         }
         // Height is left out when null: id 5 with width 100 gives ".../image/5/?width=100".
-        return  URL + imageId + "/?width=" + width + (height != null ? "&height=" + height : "");
+        return  baseUrl + imageId + "/?width=" + width + (height != null ? "&height=" + height : "");
     }
 
     @Override

@@ -260,7 +260,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
   public static final class ProvideRestaurantListServiceProvidesAdapter extends ProvidesBinding<RestaurantListService> implements Provider<RestaurantListService> {
     private final ApiModule module;
     private Binding<FoodOutApi> api;
-    private Binding<AppLifecycleHook> server;
+    private Binding<AppLifecycleHook> lifecycleHook;
 
     public ProvideRestaurantListServiceProvidesAdapter(ApiModule module) {
       super("co.solderel.android.foodout.data.api.services.RestaurantListService", true, "co.solderel.android.foodout.data.api.ApiModule", "provideRestaurantListService");
@@ -270,19 +270,18 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
 
     @Override public void attach(Linker linker) {
       api = (Binding<FoodOutApi>) linker.requestBinding("co.solderel.android.foodout.data.api.FoodOutApi", co.solderel.android.foodout.data.api.ApiModule.class, getClass().getClassLoader());
-      // The field is named server, but it requests the AppLifecycleHook key, the same key
-      // BasketService's lifecycleHook uses. Both services receive whatever that single binding
-      // yields.
-      server = (Binding<AppLifecycleHook>) linker.requestBinding("co.solderel.android.foodout.ui.AppLifecycleHook", co.solderel.android.foodout.data.api.ApiModule.class, getClass().getClassLoader());
+      // The same AppLifecycleHook key that BasketService's lifecycleHook uses. Both services
+      // receive whatever that single binding yields.
+      lifecycleHook = (Binding<AppLifecycleHook>) linker.requestBinding("co.solderel.android.foodout.ui.AppLifecycleHook", co.solderel.android.foodout.data.api.ApiModule.class, getClass().getClassLoader());
     }
 
     @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
       getBindings.add(api);
-      getBindings.add(server);
+      getBindings.add(lifecycleHook);
     }
 
     @Override public RestaurantListService get() {
-      return module.provideRestaurantListService(api.get(), server.get());
+      return module.provideRestaurantListService(api.get(), lifecycleHook.get());
     }
   }
 

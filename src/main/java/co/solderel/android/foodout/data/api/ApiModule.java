@@ -83,10 +83,10 @@ public final class ApiModule {
 
     @Provides @Singleton
     RestaurantListService provideRestaurantListService(FoodOutApi api,
-            AppLifecycleHook server) {
+            AppLifecycleHook lifecycleHook) {
         // The bound AppLifecycleHook must be an ObservableAppLifecycleHook, or this cast throws
         // ClassCastException when the service is first requested.
-        return new RestaurantListService(api, (ObservableAppLifecycleHook) server);
+        return new RestaurantListService(api, (ObservableAppLifecycleHook) lifecycleHook);
     }
 
     @Provides @Singleton

@@ -158,10 +158,10 @@ public interface FoodOutApi {
                        Callback<Address> callback);
 
     /**
-     * id is the restaurant and ItemId the menu item within it.
+     * id is the restaurant and itemId the menu item within it.
      */
     @GET("/restaurants/{id}/menu/{itemId}")
-    void getMenuItem(@Path("id") int id, @Path("itemId") int ItemId, Callback<MenuItem> callback);
+    void getMenuItem(@Path("id") int id, @Path("itemId") int itemId, Callback<MenuItem> callback);
 
     @POST("/baskets")
     void createShoppingBasket(@Body ShoppingBasketRequest basketRequest, Callback<ShoppingBasket> callback);

@@ -103,8 +103,8 @@ public class Option {
             OptionChoice result;
             // Only the presence of the key decides: "default": false, or even an explicit JSON
             // null, still gives OptionSingle. A non-object element throws from getAsJsonObject.
-            JsonElement type = json.getAsJsonObject().get("default");
-            if (type != null) {
+            JsonElement defaultElement = json.getAsJsonObject().get("default");
+            if (defaultElement != null) {
                 result = context.deserialize(json, OptionSingle.class);
             } else {
                 result = context.deserialize(json, OptionMultiple.class);

@@ -17,8 +17,8 @@ package co.solderel.android.foodout.data.models;
        * throws.
        */
       @Override
-      public int compareTo(PaymentMethod bank) {
-          return code.compareTo(bank.code);
+      public int compareTo(PaymentMethod other) {
+          return code.compareTo(other.code);
       }
 
       @Override

@@ -46,8 +46,8 @@ public class Restaurant {
 
         } else {
 
-            for (String m : photoUrls) {
-                urls.add(String.format(RegionalEndpoint.getImagesUrl(), m, w, 0));
+            for (String photoUrl : photoUrls) {
+                urls.add(String.format(RegionalEndpoint.getImagesUrl(), photoUrl, w, 0));
             }
         }
         return urls;

@@ -46,7 +46,7 @@ public class CouponsService {
             view.setCouponProgressVisible(true, false);
         }
 
-        protected String doInBackground(Void... urls) {
+        protected String doInBackground(Void... params) {
             String result = "";
             try {
                 // A code made only of spaces is rejected locally without a request.

@@ -87,12 +87,12 @@ public class MenuService {
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }
 
-  protected Observable<MenuWrapper> subscribeToCache(final StringPreference cache,
-      final StringPreference mCache) {
+  protected Observable<MenuWrapper> subscribeToCache(final StringPreference categoryCache,
+      final StringPreference menuCache) {
     return Observable.create(new Observable.OnSubscribe<MenuWrapper>() {
       @Override public void call(Subscriber<? super MenuWrapper> subscriber) {
-        final Menu menu = gson.fromJson(mCache.get(), Menu.class);
-        List<MenuCategory> categories = gson.fromJson(cache.get(),
+        final Menu menu = gson.fromJson(menuCache.get(), Menu.class);
+        List<MenuCategory> categories = gson.fromJson(categoryCache.get(),
                 new TypeToken<List<MenuCategory>>() {
                 }.getType());
 
@@ -111,15 +111,15 @@ public class MenuService {
   protected Menu mergeMenuFromCache(Menu menuFromServer, Menu menuFromCache) {
     Collections.sort(menuFromCache.menu);
     for (BaseMenuItem menuItem : menuFromServer.menu) {
-      int kek = Collections.binarySearch(menuFromCache.menu, menuItem);
-      if (kek >= 0) {
+      int index = Collections.binarySearch(menuFromCache.menu, menuItem);
+      if (index >= 0) {
         if (menuItem.status.equals("deleted")) {
-          menuFromCache.menu.remove(kek);
+          menuFromCache.menu.remove(index);
         } else {
-          menuFromCache.menu.set(kek, menuItem);
+          menuFromCache.menu.set(index, menuItem);
         }
       } else {
-        menuFromCache.menu.add(-kek - 1, menuItem);
+        menuFromCache.menu.add(-index - 1, menuItem);
       }
     }
     return menuFromCache;
@@ -168,14 +168,14 @@ public class MenuService {
     cache.set(gson.toJson(menuCategoryList, menuCategoryListType));
   }
 
-  private void cacheMenuItems(Menu menu, StringPreference mCache, LongPreference newestItem) {
+  private void cacheMenuItems(Menu menu, StringPreference menuCache, LongPreference newestItem) {
     // newestItem only ever grows, so the next request starts from the newest timestamp seen.
     for (BaseMenuItem baseMenuItem : menu.menu) {
       if(baseMenuItem.updatedAt > newestItem.doGet())
         newestItem.set(baseMenuItem.updatedAt);
     }
 
-    mCache.set(gson.toJson(menu, Menu.class));
+    menuCache.set(gson.toJson(menu, Menu.class));
   }
 
   public static class MenuWrapper {
@@ -199,9 +199,9 @@ public class MenuService {
     private final List<Menu.SortedMenuItem> menuItems;
     private final SparseArray<Integer> mappings;
 
-    public MergedMenuWithMappings(List<Menu.SortedMenuItem> menuItems, SparseArray<Integer> orderedArrayList) {
+    public MergedMenuWithMappings(List<Menu.SortedMenuItem> menuItems, SparseArray<Integer> mappings) {
       this.menuItems = menuItems;
-      this.mappings = orderedArrayList;
+      this.mappings = mappings;
     }
   }
 

@@ -47,12 +47,12 @@ public class RestaurantListService {
    */
   private static final long MEMORY_CACHE_DURATION = TimeUnit.SECONDS.toMillis(10);
 
-  public RestaurantListService(FoodOutApi api, final ObservableAppLifecycleHook server) {
+  public RestaurantListService(FoodOutApi api, final ObservableAppLifecycleHook lifecycleHook) {
     this.api = api;
     // The subject starts with an empty list, so a new observer receives a value immediately.
     this.cachePublisher = BehaviorSubject.create(Collections.<Restaurant>emptyList());
 
-    server.subscribe(
+    lifecycleHook.subscribe(
             new EndlessObserver<ObservableAppLifecycleHook.State>() {
               @Override
               public void onNext(ObservableAppLifecycleHook.State state) {
@@ -64,7 +64,7 @@ public class RestaurantListService {
                   case RESUME:
                     // After more than 10 s in the background, the caches are cleared before
                     // publishing. Observers then receive the same, now empty, list instance.
-                    if (System.currentTimeMillis() - server.getInBackgroundSince()
+                    if (System.currentTimeMillis() - lifecycleHook.getInBackgroundSince()
                             > MEMORY_CACHE_DURATION) {
                       invalidateMemoryCache();
                     }

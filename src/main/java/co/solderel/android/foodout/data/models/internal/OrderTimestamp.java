@@ -13,11 +13,11 @@ public class OrderTimestamp implements Comparable<Object> {
     }
 
     @Override
-    public boolean equals(Object o1) {
-        if (this == o1) return true;
-        if (!(o1 instanceof OrderTimestamp)) return false;
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof OrderTimestamp)) return false;
 
-        OrderTimestamp that = (OrderTimestamp) o1;
+        OrderTimestamp that = (OrderTimestamp) o;
         return orderId == that.orderId;
     }
 
