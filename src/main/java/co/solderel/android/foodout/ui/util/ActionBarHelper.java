@@ -9,6 +9,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 
+import co.solderel.android.foodout.FoodOutApp;
 import co.solderel.android.foodout.core.CoreView;
 import co.solderel.android.foodout.core.android.ActionBarPresenter;
 import co.solderel.android.foodout.core.android.DrawerPresenter;
@@ -102,7 +103,7 @@ public class ActionBarHelper implements ActionBarPresenter.View, DrawerPresenter
 
   @Override public MortarScope getMortarScope() {
     // The cast needs the activity to return a MortarScope for the "mortar_scope" service name.
-    return (MortarScope) activity.getSystemService("mortar_scope");
+    return (MortarScope) activity.getSystemService(FoodOutApp.MORTAR_SCOPE);
   }
 
   @Override public FragmentManager getFragmentManager() {
@@ -234,7 +235,7 @@ public class ActionBarHelper implements ActionBarPresenter.View, DrawerPresenter
   private void setBackground(final Drawable drawable) {
     getActionBar().setBackgroundDrawable(drawable);
     // API 16 and below only. Every invalidation of the drawable sets it on the action bar again.
-    if (Build.VERSION.SDK_INT <= 16) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
       // Older platforms don't redraw the action bar background on drawable changes.
       drawable.setCallback(new Drawable.Callback() {
         @Override public void invalidateDrawable(final Drawable who) {

@@ -3,6 +3,7 @@ package co.solderel.android.foodout.ui.util;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,10 +199,10 @@ public final class ItemDetailsHelper implements RadioGroupHelper.OnRadioSelectio
     button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        // Style 1 is bold and 0 is normal, so the price of a checked option is shown in bold.
-        priceOldPriceView.setTypeface(null, isChecked ? 1 : 0);
+        // The price of a checked option is shown in bold.
+        priceOldPriceView.setTypeface(null, isChecked ? Typeface.BOLD : Typeface.NORMAL);
         if (option.price_modifier_old != 0) {
-          priceView.setTypeface(null, isChecked ? 1 : 0);
+          priceView.setTypeface(null, isChecked ? Typeface.BOLD : Typeface.NORMAL);
         }
         ItemDetailsHelper.this.onSelectionChanged();
       }
@@ -256,9 +257,9 @@ public final class ItemDetailsHelper implements RadioGroupHelper.OnRadioSelectio
     button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        priceView.setTypeface(null, isChecked ? 1 : 0);
+        priceView.setTypeface(null, isChecked ? Typeface.BOLD : Typeface.NORMAL);
         if (option.price_modifier_old != 0) {
-          priceViewNew.setTypeface(null, isChecked ? 1 : 0);
+          priceViewNew.setTypeface(null, isChecked ? Typeface.BOLD : Typeface.NORMAL);
         }
       }
     });

@@ -11,7 +11,7 @@ public class PaddingHelper {
         if (padded != null){
             Context context = view.getContext();
             int topPadding = ScreenHelper.getActionBarHeightResources(context);
-            if (Build.VERSION.SDK_INT>=19){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                 // From API 19 the status bar height is added as well.
                 topPadding += ScreenHelper.getStatusBarHeightResources(context);
             }

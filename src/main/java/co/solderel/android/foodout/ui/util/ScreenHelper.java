@@ -48,7 +48,7 @@ public final class ScreenHelper {
      */
     public static int getActionBarStatusBarHeight(Context context) {
         int height = getActionBarHeightResources(context);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             height += getStatusBarHeightResources(context);
         }
         return height;

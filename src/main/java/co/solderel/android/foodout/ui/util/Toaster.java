@@ -18,7 +18,7 @@ import com.github.johnpersano.supertoasts.SuperToast;
 public class Toaster {
 
     public static void showError(Context context, String message) {
-        show(context, message, R.drawable.toast_red, SuperToast.Animations.FLYIN, 4500);
+        show(context, message, R.drawable.toast_red, SuperToast.Animations.FLYIN, SuperToast.Duration.EXTRA_LONG);
     }
 
     public static void showError(Context context, int messageResourceId) {
@@ -33,7 +33,7 @@ public class Toaster {
     }
 
     public static void showInfo(Context context, String message) {
-        show(context, message, R.drawable.toast_green, SuperToast.Animations.FLYIN, 4500);
+        show(context, message, R.drawable.toast_green, SuperToast.Animations.FLYIN, SuperToast.Duration.EXTRA_LONG);
     }
 
     public static void showInfo(Context context, int messageResourceId) {
@@ -41,29 +41,29 @@ public class Toaster {
     }
 
     /**
-     * Same as showInfo, but passes 2000 instead of 4500.
+     * Same as showInfo, but passes SuperToast.Duration.SHORT instead of EXTRA_LONG.
      */
     public static void showInfoShort(Context context, int messageResourceId) {
         show(context, context.getString(messageResourceId), R.drawable.toast_green, SuperToast.Animations.FLYIN,
-                2000);
+                SuperToast.Duration.SHORT);
     }
 
-    private static void show(Context context, String message, int type, SuperToast.Animations animation, int duration) {
+    private static void show(Context context, String message, int backgroundRes, SuperToast.Animations animation, int duration) {
         // Blank or whitespace-only messages are dropped silently.
         if (message.trim().length() == 0) {
             // Empty message
             return;
         }
         // A toast is short or long only: 2000 ms gives the short one. The animation is not applied.
-        Toast toast = Toast.makeText(context, message, duration <= 2000 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(context, message, duration <= SuperToast.Duration.SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
         View view = toast.getView();
         // Text toasts have no view of their own from API 30 on, so there is nothing to restyle.
         if (view == null) {
             toast.show();
             return;
         }
-        // type is a drawable resource id that replaces the toast's default background.
-        view.setBackgroundResource(type);
+        // backgroundRes is a drawable resource id that replaces the toast's default background.
+        view.setBackgroundResource(backgroundRes);
 
         TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
         // The standard message view may be absent from a toast's layout. The text is centered only

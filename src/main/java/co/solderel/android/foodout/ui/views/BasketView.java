@@ -394,7 +394,7 @@ public class BasketView extends FractionalFrameLayout implements
         }
     }
 
-    public void bindSession(Session session, LocationHelper locationService) {
+    public void bindSession(Session session, LocationHelper locationHelper) {
         if (session.isOpen()) {
             login.setVisibility(GONE);
             // An open session hides the login link, and email is filled with its label hidden only
@@ -416,7 +416,7 @@ public class BasketView extends FractionalFrameLayout implements
                 email.setText(session.getTemporaryUserData().email);
             }
         }
-        comment.setText(locationService.addressComment.get());
+        comment.setText(locationHelper.addressComment.get());
     }
 
     public void updateOrderPrice(Price newTotal, CurrencyParser currencyParser) {
@@ -662,14 +662,14 @@ public class BasketView extends FractionalFrameLayout implements
         presenter.goToLogin();
     }
 
-    @Override public void onDeleteClick(int pos) {
+    @Override public void onDeleteClick(int basketItemId) {
         // Progress stays on until a rebind or removeBasketItem stops it.
         setProgressVisible(true);
-        presenter.deleteBasketItem(pos);
+        presenter.deleteBasketItem(basketItemId);
     }
 
-    @Override public void onModifyClick(int pos) {
-        presenter.modifyBasketItem(pos);
+    @Override public void onModifyClick(int basketItemId) {
+        presenter.modifyBasketItem(basketItemId);
     }
 
     @Override public void onServiceChange(boolean deliverySelected) {
@@ -720,7 +720,7 @@ public class BasketView extends FractionalFrameLayout implements
             // indeterminate mode set in onFinishInflate. error() re-enables the form after a
             // network failure.
             setViewsEnabled(false);
-            basketOrder.setProgress(50);
+            basketOrder.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
 
             presenter.registerIfNecessary(
                     email.getText().toString(), name.getText().toString(),
@@ -752,7 +752,7 @@ public class BasketView extends FractionalFrameLayout implements
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    basketOrder.setProgress(-1);
+                    basketOrder.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
 
                     postDelayed(new Runnable() {
                         @Override
@@ -761,7 +761,7 @@ public class BasketView extends FractionalFrameLayout implements
                             // the remaining steps then stop.
                             if (basketOrder == null) return;
 
-                            basketOrder.setProgress(0);
+                            basketOrder.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
                             postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

@@ -192,7 +192,7 @@ public class ItemDetailsView extends ParallaxFrameLayout implements ParallaxHead
         // Runs on every attach, not only on the first inflate.
         presenter.onReload();
         presenter.initActionBar(actionBarTitle);
-        parallaxHeaderHelper.setOnHeaderNotVisibleListener(this);
+        parallaxHeaderHelper.setOnHeaderChangeListener(this);
     }
 
     @Override protected void onDetachedFromWindow() {
@@ -264,7 +264,7 @@ public class ItemDetailsView extends ParallaxFrameLayout implements ParallaxHead
             if (canAddImmediately) {
                 // With indeterminate mode on, progress 50 shows the spinner. The cart icon is
                 // removed until restoreCartButtonState puts it back.
-                basket.setProgress(50);
+                basket.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
                 basket.setCompoundDrawables(null, null, null, null);
             } else {
                 // A false result means the item cannot be added to the current basket without
@@ -440,7 +440,7 @@ public class ItemDetailsView extends ParallaxFrameLayout implements ParallaxHead
         postDelayed(new Runnable() {
             @Override public void run() {
                 if (basket != null) {
-                    basket.setProgress(100);
+                    basket.setProgress(CircularProgressButton.SUCCESS_STATE_PROGRESS);
                     postDelayed(new Runnable() {
                         @Override public void run() {
                             if (presenter != null) {
@@ -462,12 +462,12 @@ public class ItemDetailsView extends ParallaxFrameLayout implements ParallaxHead
             @Override public void run() {
                 Toaster.showError(getContext(), R.string.error_cart_add);
                 if (basket != null) {
-                    basket.setProgress(-1);
+                    basket.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
                 }
                 postDelayed(new Runnable() {
                     @Override public void run() {
                         if (basket != null) {
-                            basket.setProgress(0);
+                            basket.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
                             postDelayed(new Runnable() {
                                 @Override public void run() {
                                     if (basket != null) {

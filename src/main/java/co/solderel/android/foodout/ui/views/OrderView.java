@@ -145,7 +145,7 @@ public class OrderView extends FractionalFrameLayout {
 
         this.sum.setText(currencyParser.getFormattedCurrency(order.totalPrice, true));
         this.time.setText(getContext().getResources().getString(R.string.order_time, order.service.time));
-        Price oneFee = null;
+        Price discountPrice = null;
         String discountText = null;
         // The discount row appears for a percentage, a fixed sum, or a bare code on a delivery
         // order. In the code-only case, the amount shown is the presenter's delivery price.
@@ -166,18 +166,18 @@ public class OrderView extends FractionalFrameLayout {
             if (order.discount.discountSize > 0) {
                 int itemsSum = 0;
                 for (Order.OrderItem item : order.details.items) itemsSum += item.price.amount;
-                oneFee = new Price(
+                discountPrice = new Price(
                         Math.round(itemsSum * Num.intToFloat(order.discount.discountSize)),
                         Math.round(itemsSum * Num.intToFloat(order.discount.discountSize)),
                         order.totalPrice.currency
                 );
-                discountText = this.presenter.currencyParser.getFormattedCurrency(oneFee, true, false);
+                discountText = this.presenter.currencyParser.getFormattedCurrency(discountPrice, true, false);
             } else if (order.discount.discountSum > 0) {
-                oneFee = new Price(order.discount.discountSum, order.discount.discountSum, order.totalPrice.currency);
-                discountText = this.presenter.currencyParser.getFormattedCurrency(oneFee, true, false);
+                discountPrice = new Price(order.discount.discountSum, order.discount.discountSum, order.totalPrice.currency);
+                discountText = this.presenter.currencyParser.getFormattedCurrency(discountPrice, true, false);
             } else {
-                oneFee = this.presenter.getDeliveryPrice();
-                discountText = this.presenter.currencyParser.getFormattedCurrency(oneFee, true, false);
+                discountPrice = this.presenter.getDeliveryPrice();
+                discountText = this.presenter.currencyParser.getFormattedCurrency(discountPrice, true, false);
             }
             // Whenever the discount row shows, this overwrites the sum set above with
             // totalSumWithDiscount.
@@ -282,7 +282,7 @@ public class OrderView extends FractionalFrameLayout {
         // A null payment URL means no online payment, and the order is confirmed at once.
         // Otherwise confirmation waits for the success URL in the WebView.
         String paymentUrl = presenter.getOrder().details.payment.url;
-        this.confirmButton.setProgress(50);
+        this.confirmButton.setProgress(CircularProgressButton.INDETERMINATE_STATE_PROGRESS);
 
         // The button stays disabled until error() re-enables it, which blocks a second submission
         // while the request is pending.
@@ -373,12 +373,12 @@ public class OrderView extends FractionalFrameLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                confirmButton.setProgress(-1);
+                confirmButton.setProgress(CircularProgressButton.ERROR_STATE_PROGRESS);
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (confirmButton != null) {
-                            confirmButton.setProgress(0);
+                            confirmButton.setProgress(CircularProgressButton.IDLE_STATE_PROGRESS);
 
                             postDelayed(new Runnable() {
                                 @Override
