@@ -37,14 +37,14 @@ public class ObservableAppLifecycleHook implements AppLifecycleHook {
     /**
      * Epoch milliseconds of the last resume or pause; 0 until the first one.
      */
-    private long inBackgroundTimer = 0;
+    private long inBackgroundSince = 0;
 
     public Subscription subscribe(Observer<State> observer) {
         return publisher.subscribe(observer);
     }
 
     public long getInBackgroundSince() {
-        return inBackgroundTimer;
+        return inBackgroundSince;
     }
 
     @Override
@@ -65,14 +65,14 @@ public class ObservableAppLifecycleHook implements AppLifecycleHook {
         // RESUME goes out before the timestamp changes, so its observers still read the pause time
         // and can measure time away.
         publisher.onNext(State.RESUME);
-        inBackgroundTimer = System.currentTimeMillis();
+        inBackgroundSince = System.currentTimeMillis();
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         Timber.v("onActivityPaused");
         // Set before emitting, so PAUSE observers read the current time.
-        inBackgroundTimer = System.currentTimeMillis();
+        inBackgroundSince = System.currentTimeMillis();
         publisher.onNext(State.PAUSE);
     }
 

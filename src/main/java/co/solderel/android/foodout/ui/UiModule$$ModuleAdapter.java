@@ -27,7 +27,7 @@ public final class UiModule$$ModuleAdapter extends ModuleAdapter<UiModule> {
     // Binding keys are fully qualified type names and must match the types requested at injection
     // points.
     map.contributeProvidesBinding("co.solderel.android.foodout.ui.AppContainer", new ProvideAppContainerProvidesAdapter(module));
-    map.contributeProvidesBinding("co.solderel.android.foodout.ui.AppLifecycleHook", new ProvideActivityHierarchyServerProvidesAdapter(module));
+    map.contributeProvidesBinding("co.solderel.android.foodout.ui.AppLifecycleHook", new ProvideAppLifecycleHookProvidesAdapter(module));
   }
 
   public static final class ProvideAppContainerProvidesAdapter extends ProvidesBinding<AppContainer>
@@ -47,19 +47,19 @@ public final class UiModule$$ModuleAdapter extends ModuleAdapter<UiModule> {
     }
   }
 
-  public static final class ProvideActivityHierarchyServerProvidesAdapter extends ProvidesBinding<AppLifecycleHook>
+  public static final class ProvideAppLifecycleHookProvidesAdapter extends ProvidesBinding<AppLifecycleHook>
       implements Provider<AppLifecycleHook> {
     private final UiModule module;
 
-    public ProvideActivityHierarchyServerProvidesAdapter(UiModule module) {
+    public ProvideAppLifecycleHookProvidesAdapter(UiModule module) {
       // Singleton as well, so every injection point shares one ObservableAppLifecycleHook.
-      super("co.solderel.android.foodout.ui.AppLifecycleHook", true, "co.solderel.android.foodout.ui.UiModule", "provideActivityHierarchyServer");
+      super("co.solderel.android.foodout.ui.AppLifecycleHook", true, "co.solderel.android.foodout.ui.UiModule", "provideAppLifecycleHook");
       this.module = module;
       setLibrary(true);
     }
 
     @Override public AppLifecycleHook get() {
-      return module.provideActivityHierarchyServer();
+      return module.provideAppLifecycleHook();
     }
   }
 }

@@ -24,7 +24,7 @@ public class UiModule {
 
     @Provides
     @Singleton
-    AppLifecycleHook provideActivityHierarchyServer() {
+    AppLifecycleHook provideAppLifecycleHook() {
         return new ObservableAppLifecycleHook();
     }
 }

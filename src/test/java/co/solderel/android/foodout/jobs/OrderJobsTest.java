@@ -156,7 +156,7 @@ public class OrderJobsTest extends AppTestBase {
         closeRatingPrompt();
         controller.pause().stop();
         Object lifecycle = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "appLifecycleHook");
-        ReflectionHelpers.setField(lifecycle, "inBackgroundTimer", System.currentTimeMillis() - 61_000);
+        ReflectionHelpers.setField(lifecycle, "inBackgroundSince", System.currentTimeMillis() - 61_000);
         server.stop();
         try {
             controller.start().resume();

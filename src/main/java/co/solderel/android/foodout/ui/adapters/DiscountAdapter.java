@@ -44,10 +44,10 @@ public class DiscountAdapter extends BaseAdapter implements OnTouchListener {
         this.discountList = discountList;
     }
 
-    public DiscountAdapter(DiscountScreen.Presenter presenter, Context ctx, List<Discount> discount) {
+    public DiscountAdapter(DiscountScreen.Presenter presenter, Context ctx, List<Discount> discounts) {
         this.presenter = presenter;
         context = ctx;
-        discountList = discount;
+        discountList = discounts;
         imageLoader = ImageLoader.getInstance();
     }
 
@@ -124,13 +124,13 @@ public class DiscountAdapter extends BaseAdapter implements OnTouchListener {
         // top margin.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-            MarginLayoutParams params = (MarginLayoutParams) image.getLayoutParams();
-            params.topMargin = 0;
-            image.setLayoutParams(params);
-            MarginLayoutParams params2 = (MarginLayoutParams) takeDiscount.getLayoutParams();
-            params2.bottomMargin = 0;
-            params2.topMargin = dp8 * 2;
-            takeDiscount.setLayoutParams(params2);
+            MarginLayoutParams imageParams = (MarginLayoutParams) image.getLayoutParams();
+            imageParams.topMargin = 0;
+            image.setLayoutParams(imageParams);
+            MarginLayoutParams buttonParams = (MarginLayoutParams) takeDiscount.getLayoutParams();
+            buttonParams.bottomMargin = 0;
+            buttonParams.topMargin = dp8 * 2;
+            takeDiscount.setLayoutParams(buttonParams);
 
             pressedX = event.getX();
             pressedY = event.getY();
@@ -139,14 +139,14 @@ public class DiscountAdapter extends BaseAdapter implements OnTouchListener {
 
             // Released or cancelled: the image gets back its 8dp top margin and the button gets an
             // 8dp bottom margin.
-            MarginLayoutParams params = (MarginLayoutParams) image.getLayoutParams();
-            params.bottomMargin = 0;
-            params.topMargin = dp8;
-            image.setLayoutParams(params);
+            MarginLayoutParams imageParams = (MarginLayoutParams) image.getLayoutParams();
+            imageParams.bottomMargin = 0;
+            imageParams.topMargin = dp8;
+            image.setLayoutParams(imageParams);
 
-            MarginLayoutParams params2 = (MarginLayoutParams) takeDiscount.getLayoutParams();
-            params2.bottomMargin = dp8;
-            params2.topMargin = 0;
+            MarginLayoutParams buttonParams = (MarginLayoutParams) takeDiscount.getLayoutParams();
+            buttonParams.bottomMargin = dp8;
+            buttonParams.topMargin = 0;
 
             float endX = event.getX();
             float endY = event.getY();
@@ -168,8 +168,8 @@ public class DiscountAdapter extends BaseAdapter implements OnTouchListener {
     private float distance(float x1, float y1, float x2, float y2) {
         float x = x1 - x2;
         float y = y1 - y2;
-        float DistanceInPx = (float) Math.sqrt(x * x + y * y);
-        return pxToDp(DistanceInPx);
+        float distanceInPx = (float) Math.sqrt(x * x + y * y);
+        return pxToDp(distanceInPx);
     }
 
     private float pxToDp(float px) {

@@ -193,7 +193,7 @@ public abstract class EndlessBindableAdapter<S, V> extends BaseAdapter implement
     /**
      * Passing true makes onNext replace the contents instead of appending to them.
      */
-    protected void setAppendMode(boolean replace) {
+    protected void setReplaceMode(boolean replace) {
         this.replace = replace;
     }
 

@@ -21,8 +21,8 @@ public class PaymentMethodAdapter extends ArrayAdapter<PaymentMethod> {
     int selectedIndex = -1;
     PaymentMethod payment;
 
-    public PaymentMethodAdapter(Context context, List<PaymentMethod> paymentMethod, PaymentMethod payment) {
-        super(context, 0, paymentMethod);
+    public PaymentMethodAdapter(Context context, List<PaymentMethod> paymentMethods, PaymentMethod payment) {
+        super(context, 0, paymentMethods);
         // ArrayAdapter changes such as add and remove refresh the list without a separate notify
         // call.
         setNotifyOnChange(true);

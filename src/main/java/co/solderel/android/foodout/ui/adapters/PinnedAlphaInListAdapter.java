@@ -11,7 +11,7 @@ import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimation
  */
 public class PinnedAlphaInListAdapter extends AlphaInAnimationAdapter implements PinnedSectionListAdapter {
 
-    private BaseAdapter decoratorAdapter;
+    private BaseAdapter wrappedAdapter;
 
     public PinnedAlphaInListAdapter(BaseAdapter baseAdapter) {
         super(baseAdapter);
@@ -20,7 +20,7 @@ public class PinnedAlphaInListAdapter extends AlphaInAnimationAdapter implements
             throw new IllegalArgumentException("Wrapped adapter must implement"
                                                + "PinnedSectionListAdapter");
         }
-        this.decoratorAdapter = baseAdapter;
+        this.wrappedAdapter = baseAdapter;
         // Each row starts 25ms after the previous one and fades in over 300ms.
         this.setAnimationDelayMillis(25);
         this.setAnimationDurationMillis(300);
@@ -28,6 +28,6 @@ public class PinnedAlphaInListAdapter extends AlphaInAnimationAdapter implements
 
     @Override
     public boolean isItemViewTypePinned(final int viewType) {
-        return ((PinnedSectionListAdapter) decoratorAdapter).isItemViewTypePinned(viewType);
+        return ((PinnedSectionListAdapter) wrappedAdapter).isItemViewTypePinned(viewType);
     }
 }

@@ -79,7 +79,7 @@ public class RestaurantsAdapter extends EndlessBindableAdapter<Restaurant, Resta
             if (getSubscription() != null) {
                 getSubscription().unsubscribe();
             }
-            setAppendMode(true);
+            setReplaceMode(true);
             query = newQuery;
             // Clears the service's in-memory cache before the first page of the new query is
             // requested.
@@ -111,8 +111,8 @@ public class RestaurantsAdapter extends EndlessBindableAdapter<Restaurant, Resta
 
     @Override
     public Subscription registerNewSubscriber() {
-        // Unlike setQuery, this clears append mode before requesting the next page.
-        setAppendMode(false);
+        // Unlike setQuery, this clears replace mode before requesting the next page.
+        setReplaceMode(false);
         return api.next(query, this);
     }
 

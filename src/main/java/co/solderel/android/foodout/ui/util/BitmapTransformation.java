@@ -95,10 +95,10 @@ public class BitmapTransformation {
     final ScriptC_dim script = new ScriptC_dim(rs);
 
     script.set_dimmingValue(dim);
-    final Allocation alloc1 = Allocation.createFromBitmap(rs, source);
-    final Allocation alloc2 = Allocation.createFromBitmap(rs, outBitmap);
-    script.forEach_dim(alloc1, alloc2);
-    alloc2.copyTo(outBitmap);
+    final Allocation allocIn = Allocation.createFromBitmap(rs, source);
+    final Allocation allocOut = Allocation.createFromBitmap(rs, outBitmap);
+    script.forEach_dim(allocIn, allocOut);
+    allocOut.copyTo(outBitmap);
     // Same as blur: the previous bitmap is recycled and replaced by the dimmed copy.
     source.recycle();
     source = outBitmap;

@@ -120,14 +120,14 @@ public class ParallaxHeaderHelper {
     return this;
   }
 
-  public ParallaxHeaderHelper setOnHeaderNotVisibleListener(
-      OnHeaderChangeListener headerNotVisibleListener) {
-    headerListener = headerNotVisibleListener;
+  public ParallaxHeaderHelper setOnHeaderChangeListener(
+      OnHeaderChangeListener listener) {
+    headerListener = listener;
     return this;
   }
 
-  public ParallaxHeaderHelper setOnHeaderOverscrollListener(OnHeaderOverScrollListener listener2) {
-    overscrollListener = listener2;
+  public ParallaxHeaderHelper setOnHeaderOverscrollListener(OnHeaderOverScrollListener listener) {
+    overscrollListener = listener;
     return this;
   }
 
@@ -348,9 +348,9 @@ public class ParallaxHeaderHelper {
   private void updateHeaderHeight(int height) {
     // The spacer tracks the header height so content starts below the header. The list background
     // is pushed down by the same amount.
-    ViewGroup.LayoutParams layoutParams2 = marginView.getLayoutParams();
-    layoutParams2.height = height;
-    marginView.setLayoutParams(layoutParams2);
+    ViewGroup.LayoutParams marginParams = marginView.getLayoutParams();
+    marginParams.height = height;
+    marginView.setLayoutParams(marginParams);
     if (listViewBackgroundView != null) {
       FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) listViewBackgroundView
           .getLayoutParams();

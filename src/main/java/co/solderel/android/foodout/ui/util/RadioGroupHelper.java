@@ -24,9 +24,9 @@ public class RadioGroupHelper {
     private final boolean isSizes;
 
 
-    public RadioGroupHelper(RadioGroup rg,final OnRadioSelectionChangeListener rscl, final boolean isSizes){
-        this.radioGroup = rg;
-        this.listener = rscl;
+    public RadioGroupHelper(RadioGroup radioGroup,final OnRadioSelectionChangeListener listener, final boolean isSizes){
+        this.radioGroup = radioGroup;
+        this.listener = listener;
         this.isSizes = isSizes;
     }
 

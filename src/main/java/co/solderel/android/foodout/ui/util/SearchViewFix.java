@@ -74,9 +74,9 @@ public class SearchViewFix {
         try {
             // This is a private field name of the platform class. If it is absent, only the close
             // icon keeps its default.
-            Field searchField = SearchView.class.getDeclaredField("mCloseButton");
-            searchField.setAccessible(true);
-            ImageView closeImage = (ImageView) searchField.get(searchView);
+            Field closeButtonField = SearchView.class.getDeclaredField("mCloseButton");
+            closeButtonField.setAccessible(true);
+            ImageView closeImage = (ImageView) closeButtonField.get(searchView);
             closeImage.setImageResource(R.drawable.ic_action_bar_search_clear);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             // If any of the above reflection fails, it is important to fail silently

@@ -174,8 +174,8 @@ public class LoginView extends FractionalFrameLayout {
     }
 
     @OnEditorAction(R.id.login_password)
-    public boolean onEditorDone(KeyEvent keyEvent, int id) {
-        if (id == EditorInfo.IME_ACTION_GO) {
+    public boolean onEditorDone(KeyEvent keyEvent, int actionId) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             validateAndLogin();
         }
         return true;

@@ -37,13 +37,13 @@ public class RegistrationView$$ViewInjector {
       });
     view = finder.findRequiredView(source, R.id.registration_progress, "field 'progress'");
     target.progress = (ButteryProgressBar) view;
-    // btnRegister is only wired to onLoginClick and is not kept in a field, so reset does not
+    // btnRegister is only wired to onRegisterClick and is not kept in a field, so reset does not
     // touch it.
-    view = finder.findRequiredView(source, R.id.btnRegister, "method 'onLoginClick'");
+    view = finder.findRequiredView(source, R.id.btnRegister, "method 'onRegisterClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
-          target.onLoginClick();
+          target.onRegisterClick();
         }
       });
   }

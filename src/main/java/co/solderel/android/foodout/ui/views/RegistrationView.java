@@ -113,7 +113,7 @@ public class RegistrationView extends FractionalFrameLayout {
     /**
      * The register button runs the same validation as the keyboard action.
      */
-    @OnClick(R.id.btnRegister) public void onLoginClick() {
+    @OnClick(R.id.btnRegister) public void onRegisterClick() {
         validateAndSave();
     }
 

@@ -257,15 +257,14 @@ public class RestaurantDetailsView extends FractionalFrameLayout {
   }
 
   /**
-   * asAnimation does not animate: true resets the zoom to DEFAULT_ZOOM, false keeps the current
-   * zoom. The scroll that follows shifts the target lower on screen by map_info_window_offset
-   * pixels.
+   * resetZoom true sets the zoom to DEFAULT_ZOOM, false keeps the current zoom. The scroll that
+   * follows shifts the target lower on screen by map_info_window_offset pixels.
    */
-  private void moveCameraToPosition(Location.Coords currentCoords, boolean asAnimation) {
+  private void moveCameraToPosition(Location.Coords currentCoords, boolean resetZoom) {
     final CameraPosition.Builder cameraPosition = new CameraPosition.Builder()
             .target(new LatLng(currentCoords.latitude, currentCoords.longitude));
 
-    if (asAnimation) {
+    if (resetZoom) {
       cameraPosition.zoom(DEFAULT_ZOOM);
     } else {
       cameraPosition.zoom(googleMap.getCameraPosition().zoom);

@@ -124,13 +124,13 @@ public class RestaurantListView extends FractionalFrameLayout implements
         RestaurantListService.USE_ADDRESS = deliveryGroup.getCheckedRadioButtonId() == R.id.delivery_button;
         deliveryGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
                 // The list stays hidden until setListVisibility(true) is called.
                 setListVisibility(false);
 
-                RestaurantListService.DELIVERY = i == R.id.delivery_button ? "delivery": "pickup";
-                RestaurantListService.USE_ADDRESS = i == R.id.delivery_button;
+                RestaurantListService.DELIVERY = checkedId == R.id.delivery_button ? "delivery": "pickup";
+                RestaurantListService.USE_ADDRESS = checkedId == R.id.delivery_button;
                 populateList(false);
             }
         });
@@ -212,8 +212,8 @@ public class RestaurantListView extends FractionalFrameLayout implements
         presenter.showAddressPicker();
     }
 
-    @Override public void spawnChildScope(Blueprint t, int position, boolean spawnImmediately) {
-        screenMaestro.spawnChildScope(t, position, spawnImmediately);
+    @Override public void spawnChildScope(Blueprint blueprint, int position, boolean spawnImmediately) {
+        screenMaestro.spawnChildScope(blueprint, position, spawnImmediately);
     }
 
     @Override public void destroyChildScope(int positionToRemove) {

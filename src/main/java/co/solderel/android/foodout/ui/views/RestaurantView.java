@@ -183,7 +183,7 @@ public class RestaurantView extends ParallaxFrameLayout
 
         presenter.onReload();
         presenter.initActionBar(actionBarTitle, false);
-        parallaxHeaderHelper.setOnHeaderNotVisibleListener(RestaurantView.this);
+        parallaxHeaderHelper.setOnHeaderChangeListener(RestaurantView.this);
 
         // The header scroll listener is attached 400ms after attach, so no header callbacks arrive
         // before then.
@@ -323,14 +323,14 @@ public class RestaurantView extends ParallaxFrameLayout
     }
 
     private void handleHeaderTitle(float scrolled) {
-        final float start = HEADER_TITLE_END;
-        final float end = HEADER_TITLE_START;
+        final float end = HEADER_TITLE_END;
+        final float start = HEADER_TITLE_START;
 
         // This simplifies to (scrolled - 0.57) / 0.29. The title slides from 0 at 0.57 to the full
         // translation at 0.86. Past 0.86 the header title hides and the action bar title takes its
         // place.
-        float ratio = start - scrolled;
-        ratio /= start - end;
+        float ratio = end - scrolled;
+        ratio /= end - start;
         ratio = 1.0f - ratio;
 
         ratio = Num.clamp(ratio, 0.0f, 1.0f);
@@ -343,14 +343,14 @@ public class RestaurantView extends ParallaxFrameLayout
     }
 
     private void handleActionBarTitle(float scrolled) {
-        final float start = ACTION_BAR_TITLE_END;
-        final float end = ACTION_BAR_TITLE_START;
+        final float end = ACTION_BAR_TITLE_END;
+        final float start = ACTION_BAR_TITLE_START;
 
         // This simplifies to (scrolled - 0.86) / 0.05, then is squeezed into 0.5..1. Values: 0.86
         // gives 0.5, 0.885 gives 0.75, 0.91 gives 1. The title only becomes visible at 0.86, so it
         // never shows below half alpha here.
-        float ratio = start - scrolled;
-        ratio /= start - end;
+        float ratio = end - scrolled;
+        ratio /= end - start;
         ratio = 1.0f - ratio;
 
         ratio = Num.clamp(ratio, 0.0f, 1.0f);
@@ -654,7 +654,7 @@ public class RestaurantView extends ParallaxFrameLayout
         // Only a state produced by onSaveInstanceState below is accepted; any other Parcelable
         // fails this cast.
         final SavedState ss = (SavedState) state;
-        super.onRestoreInstanceState(((SavedState) state).getSuperState());
+        super.onRestoreInstanceState(ss.getSuperState());
 
         menu.setPadding(0, ss.menuPadding, 0, 0);
 

@@ -56,17 +56,17 @@ public class SlideShowViewPager extends ViewPager {
      */
     private PageTransformer transformer = new PageTransformer() {
         @Override
-        public void transformPage(View view, float positionAbsoluteAdvanced) {
+        public void transformPage(View view, float position) {
             int pageWidth = view.getWidth();
-            if (positionAbsoluteAdvanced < -1) {
+            if (position < -1) {
                 view.setAlpha(0);
-            } else if (positionAbsoluteAdvanced <= 0) {
+            } else if (position <= 0) {
                 view.setAlpha(1);
-                view.setTranslationX(pageWidth * -positionAbsoluteAdvanced);
-            } else if (positionAbsoluteAdvanced <= 1) {
-                view.setAlpha(1 - positionAbsoluteAdvanced);
+                view.setTranslationX(pageWidth * -position);
+            } else if (position <= 1) {
+                view.setAlpha(1 - position);
 
-                view.setTranslationX(pageWidth * -positionAbsoluteAdvanced);
+                view.setTranslationX(pageWidth * -position);
             } else {
                 view.setAlpha(0);
             }
@@ -99,8 +99,8 @@ public class SlideShowViewPager extends ViewPager {
     /**
      * Must be called before setAdapter(); otherwise the pager is given a null adapter.
      */
-    public void createAdapter(Picasso picasso, List<String> photoUrl) {
-        this.adapter = new SlideShowPagerAdapter(picasso, photoUrl);
+    public void createAdapter(Picasso picasso, List<String> photoUrls) {
+        this.adapter = new SlideShowPagerAdapter(picasso, photoUrls);
     }
 
     public void setAdapter() {
