@@ -4,6 +4,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.widget.DrawerLayout;
 import android.util.SparseArray;
 
 import co.solderel.android.foodout.R;
@@ -127,7 +128,7 @@ public class AboutScreen extends TransitionScreen implements Trackable {
                     supplies.actionBarTitle(),
                     new ArrayList<>()));
             actionBar.fadeBackground(true, true);
-            drawer.setConfig(new DrawerPresenter.Config(true, 0));
+            drawer.setConfig(new DrawerPresenter.Config(true, DrawerLayout.LOCK_MODE_UNLOCKED));
         }
 
         public FragmentManager getFragmentManager() {

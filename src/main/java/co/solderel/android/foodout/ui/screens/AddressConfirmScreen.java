@@ -2,6 +2,8 @@ package co.solderel.android.foodout.ui.screens;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MenuItem;
 
 import co.solderel.android.foodout.R;
 import co.solderel.android.foodout.core.ActionBar;
@@ -106,16 +108,14 @@ public class AddressConfirmScreen extends TransitionScreen implements Trackable 
         }
 
         private void initActionBar() {
-            // 2: always show the action in the action bar
-            final ActionBarPresenter.MenuAction confirmAction = new ActionBarPresenter.MenuAction(R.string.confirm_action, 0, 2, new Action0() {
+            final ActionBarPresenter.MenuAction confirmAction = new ActionBarPresenter.MenuAction(R.string.confirm_action, 0, MenuItem.SHOW_AS_ACTION_ALWAYS, new Action0() {
                 @Override
                 public void call() {
                     save();
                 }
             });
             actionBar.setConfig(new ActionBarPresenter.Config(true, true, supplies.actionBarTitle(), Arrays.asList(confirmAction)));
-            // 1: drawer locked closed
-            drawer.setConfig(new DrawerPresenter.Config(false, 1));
+            drawer.setConfig(new DrawerPresenter.Config(false, DrawerLayout.LOCK_MODE_LOCKED_CLOSED));
         }
 
         /**

@@ -3,6 +3,7 @@ package co.solderel.android.foodout.ui.screens;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -198,7 +199,7 @@ public class DiscountScreen extends TransitionFlowScreen implements Trackable {
                     supplies.actionBarTitle(),
                     null));
 
-            drawer.setConfig(new DrawerPresenter.Config(true, 0));
+            drawer.setConfig(new DrawerPresenter.Config(true, DrawerLayout.LOCK_MODE_UNLOCKED));
         }
 
         public void setTransitionEnded() {
@@ -227,8 +228,8 @@ public class DiscountScreen extends TransitionFlowScreen implements Trackable {
             if (Locale.getDefault().getLanguage().equals("lv")) {
                 url = DiscountService.DISCOUNTS_URL_LV;
             }
-            Log.e("locationHelper", "" + (String) locationHelper.city.get());
-            DiscountService.getDiscounts(wasPulled, getView(), getView().getAdapter(), url + (String) locationHelper.city.get());
+            Log.e("locationHelper", "" + locationHelper.city.get());
+            DiscountService.getDiscounts(wasPulled, getView(), getView().getAdapter(), url + locationHelper.city.get());
         }
     }
 

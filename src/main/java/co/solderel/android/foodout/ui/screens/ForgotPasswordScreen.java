@@ -2,6 +2,7 @@ package co.solderel.android.foodout.ui.screens;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -142,7 +143,7 @@ public class ForgotPasswordScreen extends TransitionScreen implements Trackable 
       actionBar.setConfig(new ActionBarPresenter.Config(false, false, "", Arrays.asList(remindAction)));
 
       actionBar.setCustomView(customView);
-      drawer.setConfig(new DrawerPresenter.Config(false, 1));
+      drawer.setConfig(new DrawerPresenter.Config(false, DrawerLayout.LOCK_MODE_LOCKED_CLOSED));
     }
 
     public void submit(String email) {

@@ -3,6 +3,7 @@ package co.solderel.android.foodout.ui.screens;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.widget.DrawerLayout;
 import android.util.SparseArray;
 
 import co.solderel.android.foodout.R;
@@ -137,7 +138,7 @@ public class LocationPickerScreen extends TransitionScreen implements Trackable 
       actionBar.setConfig(new ActionBarPresenter.Config(true, true, supplies.actionBarTitle(),
           null));
 
-      drawer.setConfig(new DrawerPresenter.Config(false, 1));
+      drawer.setConfig(new DrawerPresenter.Config(false, DrawerLayout.LOCK_MODE_LOCKED_CLOSED));
     }
 
     /**

@@ -3,6 +3,7 @@ package co.solderel.android.foodout.ui.screens;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -122,9 +123,9 @@ public class LoginScreen extends TransitionScreen implements Trackable {
             actionBar.fadeBackground(true, true);
             actionBar.setConfig(new ActionBarPresenter.Config(true, true, supplies.actionBarTitle(), new ArrayList<>()));
             if (isFromBasket) {
-                drawer.setConfig(new DrawerPresenter.Config(false, 1));
+                drawer.setConfig(new DrawerPresenter.Config(false, DrawerLayout.LOCK_MODE_LOCKED_CLOSED));
             } else {
-                drawer.setConfig(new DrawerPresenter.Config(true, 0));
+                drawer.setConfig(new DrawerPresenter.Config(true, DrawerLayout.LOCK_MODE_UNLOCKED));
             }
         }
 

@@ -3,7 +3,9 @@ package co.solderel.android.foodout.ui.screens;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.widget.DrawerLayout;
 import android.util.SparseArray;
+import android.view.MenuItem;
 
 import co.solderel.android.foodout.R;
 import co.solderel.android.foodout.core.ActionBar;
@@ -191,7 +193,7 @@ public class ProfileScreen extends TransitionScreen implements Trackable {
         }
 
         private void initActionBar() {
-            ActionBarPresenter.MenuAction save = new ActionBarPresenter.MenuAction(R.string.register_action, 0, 2,
+            ActionBarPresenter.MenuAction save = new ActionBarPresenter.MenuAction(R.string.register_action, 0, MenuItem.SHOW_AS_ACTION_ALWAYS,
                     new Action0() {
                         @Override
                         public void call() {
@@ -201,7 +203,7 @@ public class ProfileScreen extends TransitionScreen implements Trackable {
                     });
             actionBar.setConfig(new ActionBarPresenter.Config(
                     true, true, supplies.actionBarTitle(), Arrays.asList(save)));
-            drawer.setConfig(new DrawerPresenter.Config(true, 0));
+            drawer.setConfig(new DrawerPresenter.Config(true, DrawerLayout.LOCK_MODE_UNLOCKED));
         }
     }
 

@@ -3,6 +3,7 @@ package co.solderel.android.foodout.ui.screens;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.widget.DrawerLayout;
 import android.util.SparseArray;
 
 import co.solderel.android.foodout.R;
@@ -157,7 +158,7 @@ public class RegistrationScreen extends TransitionScreen implements Trackable {
                     supplies.actionBarTitle(),
                     new ArrayList<>()));
 
-            drawer.setConfig(new DrawerPresenter.Config(true, 0));
+            drawer.setConfig(new DrawerPresenter.Config(true, DrawerLayout.LOCK_MODE_UNLOCKED));
         }
 
         /**

@@ -13,7 +13,9 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.util.SparseArray;
+import android.view.MenuItem;
 import android.widget.Toast;
 
 import co.solderel.android.foodout.R;
@@ -412,7 +414,7 @@ public class RestaurantListScreen extends TransitionFlowScreen implements Tracka
                     public void run() {
                         if (getView() != null) {
                             getView().setListVisibility(true);
-                            if (!(Boolean) addressHintSeen.get()) {
+                            if (!addressHintSeen.get()) {
                                 getView().showAddressHint();
                                 addressHintSeen.set(true);
                             }
@@ -450,7 +452,7 @@ public class RestaurantListScreen extends TransitionFlowScreen implements Tracka
             ActionBarPresenter.MenuAction search = new ActionBarPresenter.SearchAction(
                     R.string.restaurant_search,
                     R.drawable.ic_action_bar_search,
-                    10,
+                    MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW,
                     new SearchViewListener() {
                         @Override
                         public boolean onQueryTextSubmit(String s) {
@@ -488,7 +490,7 @@ public class RestaurantListScreen extends TransitionFlowScreen implements Tracka
                     selectedFilters.size() == 0
                             ? R.drawable.ic_action_bar_cuisines
                             : R.drawable.ic_action_bar_cuisines_active,
-                    2,
+                    MenuItem.SHOW_AS_ACTION_ALWAYS,
                     new Action0() {
                         @Override
                         public void call() {
@@ -508,7 +510,7 @@ public class RestaurantListScreen extends TransitionFlowScreen implements Tracka
                     supplies.actionBarTitle(),
                     Arrays.asList(cuisines, search)
             ));
-            drawer.setConfig(new DrawerPresenter.Config(true, 0));
+            drawer.setConfig(new DrawerPresenter.Config(true, DrawerLayout.LOCK_MODE_UNLOCKED));
         }
 
         private void registerLocationIfNecessary() {
