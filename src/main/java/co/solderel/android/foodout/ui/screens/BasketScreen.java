@@ -2,6 +2,7 @@ package co.solderel.android.foodout.ui.screens;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.widget.DrawerLayout;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -243,7 +244,7 @@ public class BasketScreen extends TransitionScreen implements Trackable {
             actionBar.fadeBackground(true, true);
             actionBar.setConfig(new ActionBarPresenter.Config(false, false, "", null));
             actionBar.setCustomView(customView);
-            drawer.setConfig(new DrawerPresenter.Config(false, 1));
+            drawer.setConfig(new DrawerPresenter.Config(false, DrawerLayout.LOCK_MODE_LOCKED_CLOSED));
         }
 
         public void goBack() {
@@ -350,10 +351,10 @@ public class BasketScreen extends TransitionScreen implements Trackable {
 
                 TotalPrice.PackagingFee fee = getView().oldPrice.packagingFee;
                 TotalPrice.AdminFee adminFee = getView().oldPrice.adminFee;
-                Price oldPricePrice = getView().oldPrice.plus(deliverySelected? restaurant.deliveryOptions.price : null);
+                Price oldTotalPrice = getView().oldPrice.plus(deliverySelected? restaurant.deliveryOptions.price : null);
                 if (fee != null && fee.isEnabled() && deliverySelected) {
                     totalPrice = totalPrice.plus(new Price(fee.getAmount(), 0, getView().oldPrice.currency));
-                    oldPricePrice = oldPricePrice.plus(new Price(fee.getAmount(), 0, getView().oldPrice.currency));
+                    oldTotalPrice = oldTotalPrice.plus(new Price(fee.getAmount(), 0, getView().oldPrice.currency));
                     getView().setPackagingFee(currencyParser.getFormattedCurrency(totalPrice.currency,
                             fee.getAmount(), false));
                 } else {
@@ -362,7 +363,7 @@ public class BasketScreen extends TransitionScreen implements Trackable {
 
                 if (adminFee != null && adminFee.isEnabled() && deliverySelected) {
                     totalPrice = totalPrice.plus(new Price(adminFee.getAmount(), 0, getView().oldPrice.currency));
-                    oldPricePrice = oldPricePrice.plus(new Price(adminFee.getAmount(), 0, getView().oldPrice.currency));
+                    oldTotalPrice = oldTotalPrice.plus(new Price(adminFee.getAmount(), 0, getView().oldPrice.currency));
                     getView().setAdminFee(currencyParser.getFormattedCurrency(totalPrice.currency,
                             adminFee.getAmount(), false));
                 } else {
@@ -370,7 +371,7 @@ public class BasketScreen extends TransitionScreen implements Trackable {
                 }
 
                 getView().updateOrderPrice(totalPrice, currencyParser);
-                getView().updateSumPrice(totalPrice, oldPricePrice, currencyParser);
+                getView().updateSumPrice(totalPrice, oldTotalPrice, currencyParser);
                 getView().updateMissingAmount(basket, restaurant, deliverySelected, currencyParser);
             }
         }

@@ -58,7 +58,7 @@ public class GoToMarketActivity extends Activity implements View.OnClickListener
     private TextView messageTextView;
     private TextView smallMessageTextView;
     private TextView downloadText;
-    private TextView tittleTextView;
+    private TextView titleTextView;
     private ImageView close;
     private RelativeLayout goToMarket;
     private RelativeLayout mainLayout;
@@ -85,7 +85,7 @@ public class GoToMarketActivity extends Activity implements View.OnClickListener
     }
 
     private void initViews() {
-        tittleTextView = (TextView) findViewById(R.id.title_text_view);
+        titleTextView = (TextView) findViewById(R.id.title_text_view);
         messageTextView = (TextView) findViewById(R.id.message_text_view);
         smallMessageTextView = (TextView) findViewById(R.id.message_text_view_small);
         downloadText = (TextView) findViewById(R.id.download_text);
@@ -103,7 +103,7 @@ public class GoToMarketActivity extends Activity implements View.OnClickListener
         Typeface avenirBold = Typeface.createFromAsset(getAssets(), "fonts/AvenirNextLTPro-Bold.otf");
         Typeface avenirRegular = Typeface.createFromAsset(getAssets(), "fonts/AvenirNextLTPro-Regular.otf");
         Typeface avenirDemiBold = Typeface.createFromAsset(getAssets(), "fonts/AvenirNext-DemiBold.ttf");
-        tittleTextView.setTypeface(avenirBold);
+        titleTextView.setTypeface(avenirBold);
         messageTextView.setTypeface(avenirDemiBold);
         smallMessageTextView.setTypeface(avenirRegular);
         downloadText.setTypeface(avenirDemiBold);
@@ -296,9 +296,9 @@ public class GoToMarketActivity extends Activity implements View.OnClickListener
     @SuppressWarnings("deprecation")
     private void showUpdateMessage() {
         progressBar.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mainLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.go_to_market_background));
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mainLayout.setBackground(getResources().getDrawable(R.drawable.go_to_market_background));
         }
         message.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class GoToMarketActivity extends Activity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             finishAffinity();
         } else {
             ActivityCompat.finishAffinity(this);

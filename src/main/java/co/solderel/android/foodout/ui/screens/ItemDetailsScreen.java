@@ -2,6 +2,7 @@ package co.solderel.android.foodout.ui.screens;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.widget.DrawerLayout;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -112,9 +113,9 @@ public class ItemDetailsScreen extends TransitionScreen implements Trackable {
         private final SparseArray<Parcelable> viewState;
 
 
-        public Module(BaseMenuItem itemID, PricedBasketItem basketItem, boolean isWorking, SparseArray<Parcelable> viewState) {
+        public Module(BaseMenuItem menuItem, PricedBasketItem basketItem, boolean isWorking, SparseArray<Parcelable> viewState) {
 
-            this.menuItem = itemID;
+            this.menuItem = menuItem;
             this.basketItem = basketItem;
             this.isRestaurantWorking = isWorking;
             this.viewState = viewState;
@@ -333,7 +334,7 @@ public class ItemDetailsScreen extends TransitionScreen implements Trackable {
 
         public void initActionBar(View customView) {
             actionBar.setConfig(new ActionBarPresenter.Config(true, true, "", null));
-            drawer.setConfig(new DrawerPresenter.Config(false, 1));
+            drawer.setConfig(new DrawerPresenter.Config(false, DrawerLayout.LOCK_MODE_LOCKED_CLOSED));
             actionBar.fadeBackground(false, true);
             actionBar.setCustomView(customView, true);
 
@@ -378,10 +379,10 @@ public class ItemDetailsScreen extends TransitionScreen implements Trackable {
             boolean result = false;
 
 
-            if (getItemCount() != 0 && menuItem.maxQuantity != null && menuItem.maxQuantity != 0) {
+            if (getCountInBasket() != 0 && menuItem.maxQuantity != null && menuItem.maxQuantity != 0) {
 
 
-                if (getItemCount() + itemCount > menuItem.maxQuantity) {
+                if (getCountInBasket() + itemCount > menuItem.maxQuantity) {
                     result = true;
                 }
 
@@ -457,7 +458,7 @@ public class ItemDetailsScreen extends TransitionScreen implements Trackable {
          * entry being edited. Only values delivered to onNext before getBasketCache returns are
          * counted.
          */
-        private int getItemCount() {
+        private int getCountInBasket() {
             final int[] count = { 0 };
             basketService.getBasketCache(new EndlessObserver<BasketService.BasketCache>() {
                 @Override public void onNext(BasketService.BasketCache wrapper) {

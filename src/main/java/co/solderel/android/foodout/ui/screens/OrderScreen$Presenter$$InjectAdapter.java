@@ -35,7 +35,7 @@ public final class OrderScreen$Presenter$$InjectAdapter extends Binding<OrderScr
    */
   private Binding<Order> order;
   private Binding<Restaurant> restaurant;
-  private Binding<BasketService> api;
+  private Binding<BasketService> basketService;
   private Binding<Flow> flow;
   private Binding<BooleanPreference> justOrdered;
   private Binding<ActionBarPresenter> actionBar;
@@ -60,7 +60,7 @@ public final class OrderScreen$Presenter$$InjectAdapter extends Binding<OrderScr
   public void attach(Linker linker) {
     order = (Binding<Order>) linker.requestBinding("co.solderel.android.foodout.data.models.Order", OrderScreen.Presenter.class, getClass().getClassLoader());
     restaurant = (Binding<Restaurant>) linker.requestBinding("co.solderel.android.foodout.data.models.Restaurant", OrderScreen.Presenter.class, getClass().getClassLoader());
-    api = (Binding<BasketService>) linker.requestBinding("co.solderel.android.foodout.data.api.services.BasketService", OrderScreen.Presenter.class, getClass().getClassLoader());
+    basketService = (Binding<BasketService>) linker.requestBinding("co.solderel.android.foodout.data.api.services.BasketService", OrderScreen.Presenter.class, getClass().getClassLoader());
     // The key starts with the qualifier, so only a Flow bound under @MainScope matches.
     // justOrdered below uses the same pattern with @JustOrdered.
     flow = (Binding<Flow>) linker.requestBinding("@co.solderel.android.foodout.core.MainScope()/flow.Flow", OrderScreen.Presenter.class, getClass().getClassLoader());
@@ -86,7 +86,7 @@ public final class OrderScreen$Presenter$$InjectAdapter extends Binding<OrderScr
     // members set because it is applied after construction.
     getBindings.add(order);
     getBindings.add(restaurant);
-    getBindings.add(api);
+    getBindings.add(basketService);
     getBindings.add(flow);
     getBindings.add(justOrdered);
     getBindings.add(actionBar);
@@ -105,7 +105,7 @@ public final class OrderScreen$Presenter$$InjectAdapter extends Binding<OrderScr
   public OrderScreen.Presenter get() {
     // Arguments follow the constructor's parameter order. Two bindings of the same type swapped
     // here would not be caught by the compiler.
-    OrderScreen.Presenter result = new OrderScreen.Presenter(order.get(), restaurant.get(), api.get(), flow.get(), justOrdered.get(), actionBar.get(), currencyParser.get(), drawer.get(), supplies.get(), viewState.get(), tracker.get());
+    OrderScreen.Presenter result = new OrderScreen.Presenter(order.get(), restaurant.get(), basketService.get(), flow.get(), justOrdered.get(), actionBar.get(), currencyParser.get(), drawer.get(), supplies.get(), viewState.get(), tracker.get());
     // Superclass fields are filled only after construction, so the constructor cannot use them.
     injectMembers(result);
     return result;

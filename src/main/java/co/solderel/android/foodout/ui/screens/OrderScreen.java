@@ -3,6 +3,7 @@ package co.solderel.android.foodout.ui.screens;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.widget.DrawerLayout;
 import android.util.SparseArray;
 
 import co.solderel.android.foodout.R;
@@ -134,7 +135,7 @@ public class OrderScreen extends TransitionScreen implements Trackable {
 
         private final Order order;
         private final Restaurant restaurant;
-        private final BasketService api;
+        private final BasketService basketService;
         private final Flow flow;
         private final BooleanPreference justOrdered;
         private final ActionBarPresenter actionBar;
@@ -145,7 +146,7 @@ public class OrderScreen extends TransitionScreen implements Trackable {
 
         @Inject
         Presenter(final Order order, final Restaurant restaurant,
-                  final BasketService api, @MainScope final Flow flow,
+                  final BasketService basketService, @MainScope final Flow flow,
                   @JustOrdered final BooleanPreference justOrdered,
                   final ActionBarPresenter actionBar,
                   final CurrencyParser currencyParser,
@@ -156,7 +157,7 @@ public class OrderScreen extends TransitionScreen implements Trackable {
             super(viewState);
             this.order = order;
             this.restaurant = restaurant;
-            this.api = api;
+            this.basketService = basketService;
             this.flow = flow;
             this.justOrdered = justOrdered;
             this.actionBar = actionBar;
@@ -178,7 +179,7 @@ public class OrderScreen extends TransitionScreen implements Trackable {
 
         private void initActionBar() {
             actionBar.setConfig(new ActionBarPresenter.Config(true, true, supplies.actionBarTitle(), null));
-            drawer.setConfig(new DrawerPresenter.Config(false, 1));
+            drawer.setConfig(new DrawerPresenter.Config(false, DrawerLayout.LOCK_MODE_LOCKED_CLOSED));
         }
 
         public Order getOrder() {
@@ -192,7 +193,7 @@ public class OrderScreen extends TransitionScreen implements Trackable {
         public void confirm() {
             // In both callbacks the view may be gone by the time the response arrives, so each one
             // checks getView() for null first.
-            api.confirm(order.orderId, new BasketService.OrderCallback() {
+            basketService.confirm(order.orderId, new BasketService.OrderCallback() {
                 @Override
                 public void success(final Order order) {
                     if (getView() != null) {

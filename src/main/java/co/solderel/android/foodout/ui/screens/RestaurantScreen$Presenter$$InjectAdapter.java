@@ -44,7 +44,7 @@ public final class RestaurantScreen$Presenter$$InjectAdapter extends Binding<Res
    */
   private Binding<DrawerPresenter> drawer;
   private Binding<BasketPresenter> basketPresenter;
-  private Binding<MenuService> api;
+  private Binding<MenuService> menuService;
   private Binding<CurrencyParser> currencyParser;
   private Binding<Restaurant> restaurant;
   private Binding<ActionBarPresenter> actionBar;
@@ -72,7 +72,7 @@ public final class RestaurantScreen$Presenter$$InjectAdapter extends Binding<Res
     basketPresenter = (Binding<BasketPresenter>) linker.requestBinding("co.solderel.android.foodout.core.addon.BasketPresenter", RestaurantScreen.Presenter.class, getClass().getClassLoader());
     // Requests the MainScope-qualified Flow, not the ChildScope Flow built from this presenter.
     flow = (Binding<Flow>) linker.requestBinding("@co.solderel.android.foodout.core.MainScope()/flow.Flow", RestaurantScreen.Presenter.class, getClass().getClassLoader());
-    api = (Binding<MenuService>) linker.requestBinding("co.solderel.android.foodout.data.api.services.MenuService", RestaurantScreen.Presenter.class, getClass().getClassLoader());
+    menuService = (Binding<MenuService>) linker.requestBinding("co.solderel.android.foodout.data.api.services.MenuService", RestaurantScreen.Presenter.class, getClass().getClassLoader());
     picasso = (Binding<Picasso>) linker.requestBinding("com.squareup.picasso.Picasso", RestaurantScreen.Presenter.class, getClass().getClassLoader());
     currencyParser = (Binding<CurrencyParser>) linker.requestBinding("co.solderel.android.foodout.data.CurrencyParser", RestaurantScreen.Presenter.class, getClass().getClassLoader());
     restaurant = (Binding<Restaurant>) linker.requestBinding("co.solderel.android.foodout.data.models.Restaurant", RestaurantScreen.Presenter.class, getClass().getClassLoader());
@@ -99,7 +99,7 @@ public final class RestaurantScreen$Presenter$$InjectAdapter extends Binding<Res
     getBindings.add(drawer);
     getBindings.add(basketPresenter);
     getBindings.add(flow);
-    getBindings.add(api);
+    getBindings.add(menuService);
     getBindings.add(picasso);
     getBindings.add(currencyParser);
     getBindings.add(restaurant);
@@ -116,7 +116,7 @@ public final class RestaurantScreen$Presenter$$InjectAdapter extends Binding<Res
   @Override public RestaurantScreen.Presenter get() {
     // Arguments must follow the constructor's parameter order, which differs from the field order
     // above.
-    RestaurantScreen.Presenter result = new RestaurantScreen.Presenter(actionBar.get(), drawer.get(), basketPresenter.get(), flow.get(), api.get(), picasso.get(), currencyParser.get(), restaurant.get(), fromDeliveryTab.get(), activeCategoryId.get(), viewState.get(), backstack.get(), flowParcer.get(), locationHelper.get(), tracker.get());
+    RestaurantScreen.Presenter result = new RestaurantScreen.Presenter(actionBar.get(), drawer.get(), basketPresenter.get(), flow.get(), menuService.get(), picasso.get(), currencyParser.get(), restaurant.get(), fromDeliveryTab.get(), activeCategoryId.get(), viewState.get(), backstack.get(), flowParcer.get(), locationHelper.get(), tracker.get());
     // Construction comes first, then the supertype's members are injected into the new instance.
     injectMembers(result);
     return result;

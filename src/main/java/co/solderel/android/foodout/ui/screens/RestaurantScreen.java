@@ -3,8 +3,10 @@ package co.solderel.android.foodout.ui.screens;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.SparseArray;
+import android.view.MenuItem;
 import android.view.View;
 
 import co.solderel.android.foodout.R;
@@ -107,7 +109,7 @@ public class RestaurantScreen extends TransitionFlowScreen implements Trackable 
         private final DrawerPresenter drawer;
         private final BasketPresenter basketPresenter;
         private final Flow flow;
-        private final MenuService api;
+        private final MenuService menuService;
         private final Picasso picasso;
         private final CurrencyParser currencyParser;
         private final boolean fromDeliveryTab;
@@ -126,7 +128,7 @@ public class RestaurantScreen extends TransitionFlowScreen implements Trackable 
         @Inject
         Presenter(final ActionBarPresenter actionBar, final DrawerPresenter drawer,
                   final BasketPresenter basketPresenter, @MainScope Flow flow,
-                  MenuService api, Picasso picasso, CurrencyParser currencyParser,
+                  MenuService menuService, Picasso picasso, CurrencyParser currencyParser,
                   Restaurant restaurant, boolean fromDeliveryTab, int activeCategoryId,
                   SparseArray<Parcelable> viewState,
                   Backstack backstack,
@@ -137,7 +139,7 @@ public class RestaurantScreen extends TransitionFlowScreen implements Trackable 
             this.drawer = drawer;
             this.basketPresenter = basketPresenter;
             this.flow = flow;
-            this.api = api;
+            this.menuService = menuService;
             this.picasso = picasso;
             this.currencyParser = currencyParser;
             this.restaurant = restaurant;
@@ -176,7 +178,7 @@ public class RestaurantScreen extends TransitionFlowScreen implements Trackable 
             }
 
             // Needs the restaurant held by the presenter to be non-null.
-            api.getFoodoutApi().getRestaurant(restaurant.restaurantId,
+            menuService.getFoodoutApi().getRestaurant(restaurant.restaurantId,
                     locationHelper.getFormattedAddress(),
                     locationHelper.city.get(), new Callback<Restaurant>() {
                         @Override
@@ -203,7 +205,7 @@ public class RestaurantScreen extends TransitionFlowScreen implements Trackable 
             // The boolean is true only on the initial load, when no refresh layout is given. A
             // pull's request replaces one still running.
             if (menuSubscription != null) menuSubscription.unsubscribe();
-            menuSubscription = api.getMenu(restaurant.restaurantId, refreshLayout == null)
+            menuSubscription = menuService.getMenu(restaurant.restaurantId, refreshLayout == null)
                     .subscribe(new EndlessObserver<MenuService.MenuWrapper>() {
                         @Override
                         public void onError(Throwable e) {
@@ -276,7 +278,7 @@ public class RestaurantScreen extends TransitionFlowScreen implements Trackable 
         public void initActionBar(final View customView, final boolean animate) {
             infoAction = new ActionBarPresenter.FadingMenuAction(R.string.restaurant_info,
                     R.drawable.ic_action_bar_info,
-                    2, new Action0() {
+                    MenuItem.SHOW_AS_ACTION_ALWAYS, new Action0() {
                 @Override
                 public void call() {
                     goToRestaurantInfo();
@@ -284,7 +286,7 @@ public class RestaurantScreen extends TransitionFlowScreen implements Trackable 
             });
             actionBar.setConfig(new ActionBarPresenter.Config(true, true, "",
                     Arrays.asList(infoAction)));
-            drawer.setConfig(new DrawerPresenter.Config(false, 1));
+            drawer.setConfig(new DrawerPresenter.Config(false, DrawerLayout.LOCK_MODE_LOCKED_CLOSED));
             actionBar.setCustomView(customView, true);
             // A restored alpha takes precedence over the fade, so rotation keeps the bar's look.
             if(savedActionBarAlpha != -1.f) {
